@@ -1,0 +1,7 @@
+package com.dornevan.yyxq.model;
+
+/**
+ * Declares no members, so an instance carries no data of its own.
+ */
+public class WXPayBean {
+}

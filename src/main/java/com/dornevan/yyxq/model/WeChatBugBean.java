@@ -1,0 +1,9 @@
+package com.dornevan.yyxq.model;
+
+/**
+ * Declares no members, so an instance carries no data of its own.
+ */
+public class WeChatBugBean {
+
+    
+}
