@@ -171,14 +171,12 @@ public class MainActivity extends BaseFragmentActivity implements HomeAdapter.On
     }
 
     /**
-     * Results are also forwarded to AndPermission so that its code-101 requests reach getMultiYes
-     * and getMultiNo.
+     * AndPermission's code-101 requests reach getMultiYes and getMultiNo through their callback.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         switch (requestCode) {
 
             case 8: {
@@ -282,7 +280,9 @@ public class MainActivity extends BaseFragmentActivity implements HomeAdapter.On
                         classificationGoodsBean.setBugNumber(0);
                     }
                 }
-                homeAdapter.notifyDataSetChanged();
+                if (homeAdapter != null) {
+                    homeAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -947,6 +947,7 @@ public class MainActivity extends BaseFragmentActivity implements HomeAdapter.On
                                     Manifest.permission.READ_EXTERNAL_STORAGE
                             )
                             .rationale(rationaleListener)
+                            .callback(MainActivity.this)
                             .send();
                 }
             } else {

@@ -68,7 +68,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHold> {
         Glide.with(context).load("http://www.mall.example/" + foodDatas.get(position).getOriginalImage()).placeholder(R.drawable.pic1).into(holder.ig_icon);//加载图片
         holder.item_home_title.setText(foodDatas.get(position).getProductCategoryName());
         holder.tv_shop_price.setText(StringUtils.fomartPrice(foodDatas.get(position).getShopPrice()));
-        holder.tv_market_price.setText(foodDatas.get(position).getProductCategoryName());
+        holder.tv_market_price.setText(StringUtils.fomartPrice(foodDatas.get(position).getMarketPrice()));
         // A title shows on the first row and wherever the category differs from the previous row,
         // so items must arrive grouped by category. For example, categories A, A, B show titles on
         // rows 0 and 2.

@@ -29,6 +29,7 @@ public class LoginStateService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        getAPPId();
         return super.onStartCommand(intent, flags, startId);
     }
 
