@@ -264,7 +264,7 @@ public class MainTainOrder extends BaseActivity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1) {
+		if (resultCode == 3) {
 			shipmentName = data.getExtras().getString("name");
 			shipmentPhone = data.getExtras().getString("mobile");
 			shipmentAddress = data.getExtras().getString("address");
@@ -316,7 +316,7 @@ public class MainTainOrder extends BaseActivity {
 			if (!"".equals(dataList.get(position).get("SpecificationName"))) {
 				for (int i = 0; i < dataList.get(position).get("SpecificationName").split(";").length; i++) {
 					display_attrName += dataList.get(position).get("SpecificationName").split(";")[i] + ":"
-							+ dataList.get(position).get("SpecificationValue").split(";")[i] + " ";
+							+ dataList.get(position).get("SpecificationValue").split("\\|")[i] + " ";
 				}
 			}
 			hodler.productSpec.setText(display_attrName);

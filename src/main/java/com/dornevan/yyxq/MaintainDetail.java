@@ -82,6 +82,7 @@ public class MaintainDetail extends BaseActivity{
 						map.put("ProductGuid", itemObject.getString("Guid"));
 						map.put("Id", itemObject.getString("Id"));
 						map.put("ProductName", itemObject.getString("Name"));
+						map.put("Name", itemObject.getString("Name"));// MySpecWindow and MainTainOrder read Name
 						map.put("OriginalImage",itemObject.getString("OriginalImage"));
 						map.put("SaleNumber", itemObject.getString("SaleNumber"));
 						map.put("RepertoryCount", itemObject.getString("RepertoryCount"));

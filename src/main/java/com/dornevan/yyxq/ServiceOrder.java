@@ -290,7 +290,7 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        list_bug = (ArrayList<ShoppingCartBean.ShoppingCart>) getIntent().getParcelableArrayListExtra("productModel");
+        list_bug = getIntent().<ShoppingCartBean.ShoppingCart>getParcelableArrayListExtra("productModel");
         //店铺经纬度
         Longitude = intent.getStringExtra("Longitude");
         Latitude = intent.getStringExtra("Latitude");
@@ -818,6 +818,7 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
                 bundle_address.putString("RepertoryCount", "" + list_bug.get(0).getRepertoryCount());//商品库存
                 bundle_address.putString("guid", list_bug.get(0).getGuid());//产品id
                 bundle_address.putString("BuyNumber", "" + list_bug.get(0).getBuyNumber());//购买数量
+                bundle_address.putInt("bugNumber", list_bug.get(0).getBuyNumber());//库存校验用的购买数量
                 bundle_address.putString("BuyPrice", "" + list_bug.get(0).getBuyPrice());//购买价格
 
                 intentAddress.putExtras(bundle_address);

@@ -189,7 +189,7 @@ public class CityMapActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
         popupWindow.showAtLocation(
-                findViewById(R.id.map), Gravity.BOTTOM, 0, DipPxUtil.dip2px(getApplicationContext(), 10));
+                (View) findViewById(R.id.map), Gravity.BOTTOM, 0, DipPxUtil.dip2px(getApplicationContext(), 10));
         ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
         TextView tv_cityName = (TextView) view.findViewById(R.id.tv_cityName);
         TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
