@@ -205,6 +205,10 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
                                                 bundle.putString("IsContainTag", productInfo.getShopInfoModel().getIsContainTag());
                                                 bundle.putString("ProductTag", productInfo.getProductTag());
                                                 bundle.putString("ProductSign",ProductSign);
+                                                bundle.putDouble("NightPretendServiceCharge",productInfo.getNightPretendServiceCharge());
+                                                bundle.putString("ProductCategoryCode",productInfo.getProductCategoryCode());
+                                                bundle.putString("NightDistributionUnit",productInfo.getShopInfoModel().getNightDistributionUnit());
+                                                bundle.putString("DayTimeInterval",productInfo.getShopInfoModel().getDayTimeInterval());
                                                 intent.putExtras(bundle);
                                                 startActivityForResult(intent, 0);
                                             }
@@ -602,14 +606,15 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
 
     private void toAddCartOrBuy(int type) { // 0 add,1 buy
         HashMap<String, String> map = new HashMap<>();
+        boolean fromSpec = specPopWindow != null && specPopWindow.isShowing(); // the spec window's choice
         map.put("MemLoginID", name);
         map.put("ProductGuid", guid);
-        map.put("BuyPrice", StringUtils.fomartPrice(productInfo.getShopPrice() * 1.0));
-        map.put("BuyNumber", etNumber.getText().toString());
+        map.put("BuyPrice", StringUtils.fomartPrice(fromSpec ? productInfo.getBuyPrice() : productInfo.getShopPrice() * 1.0));
+        map.put("BuyNumber", fromSpec ? "" + productInfo.getBuyNum() : etNumber.getText().toString());
         map.put("Attributes", "");
         map.put("ExtensionAttriutes", "");
-        map.put("SpecificationName", "");
-        map.put("SpecificationValue", "");
+        map.put("SpecificationName", fromSpec ? productInfo.getSpecName() : "");
+        map.put("SpecificationValue", fromSpec ? productInfo.getSpecValue() : "");
         map.put("RepertoryCount", "");
         map.put("IsReal", "" + IsReal);
         if (type == 0) {
@@ -767,7 +772,9 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1) {
-            specPopWindow.dismiss();
+            if (specPopWindow != null) {   //从 ServiceOrder 经 tag 路径返回时没有规格窗
+                specPopWindow.dismiss();
+            }
             getData();
 
         }

@@ -27,6 +27,7 @@ import com.dornevan.yyxq.adapter.ConfirmOrderAdapter;
 import com.dornevan.yyxq.adapter.ConfirmOrderCartAdapter;
 import com.dornevan.yyxq.fragment.ChooseCouponFragment;
 import com.dornevan.yyxq.model.AddressModel;
+import com.dornevan.yyxq.model.CouponTransmitDataBean;
 import com.dornevan.yyxq.model.PostageBean;
 import com.dornevan.yyxq.model.PostageModel;
 import com.dornevan.yyxq.model.ReturnBean;
@@ -48,6 +49,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,8 +131,23 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
         ProductCategoryCode = getIntent().getStringExtra("ProductCategoryCode");
 
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         initLayout();
+    }
+
+    //ChooseCouponFragment 选中的优惠券
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCouponChosen(CouponTransmitDataBean event) {
+        if (event.getTag() != 3) {
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra("VoucherGuid", event.getVoucherGuid());
+        data.putExtra("VoucherMoney", event.getVoucherMoney());
+        data.putExtra("position", event.getPosition());
+        data.putExtra("beforeVoucherGuid", buyTag ? "" : list_cart.get(event.getPosition()).getVoucherGuid());
+        onActivityResult(0, buyTag ? 2 : 1, data);
     }
 
     private void initLayout() {
@@ -190,9 +209,11 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
                         HttpClient.get(getApplicationContext(), Url, new CallBack<StoreHomeCouponBean>() {
                             @Override
                             public void onSuccess(StoreHomeCouponBean couponBean) {
-                                list_bug.get(0).setVoucherGuid(couponBean.getData().get(0).getGuid());
-                                list_bug.get(0).setVoucherMoney(couponBean.getData().get(0).getParValue());
-                                couponGuid.add(couponBean.getData().get(0).getGuid());
+                                if (!couponBean.getData().isEmpty()) {
+                                    list_bug.get(0).setVoucherGuid(couponBean.getData().get(0).getGuid());
+                                    list_bug.get(0).setVoucherMoney(couponBean.getData().get(0).getParValue());
+                                    couponGuid.add(couponBean.getData().get(0).getGuid());
+                                }
 
                                 adapter = new ConfirmOrderAdapter(getApplicationContext(), list_bug, getIntent().getStringExtra("Phone"));
                                 listView.setAdapter(adapter);
@@ -314,7 +335,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
                             }
                         }
                     }
-                } else {
+                } else if (!couponBean.getData().isEmpty()) {
                     list_cart.get(i).setVoucherGuid(couponBean.getData().get(0).getGuid());
                     list_cart.get(i).setVoucherMoney(couponBean.getData().get(0).getParValue());
                     couponGuid.add(couponBean.getData().get(0).getGuid());
@@ -655,6 +676,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
         bundle.putString("VoucherGuid", list_cart.get(position).getVoucherGuid());
         bundle.putString("params", Url);
         bundle.putString("bugPosition", "2");   //优惠券从第几个位置传进来
+        bundle.putInt("position", position);
         Coupon.setArguments(bundle);
 
     }
@@ -732,7 +754,8 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
         double postage = 0;
         double VoucherMoney = 0;
         if (buyTag) {
-            postage = StringUtils.isNullOrWhiteSpace(postageFee) ? 0 : Double.parseDouble(postageFee);
+            String postageText = list_bug.get(0).getPostage();   //"包邮", "12.00" 或 "快递￥12.00"
+            postage = "包邮".equals(postageText) ? 0 : Double.parseDouble(postageText.substring(postageText.indexOf("￥") + 1));
 
             //优惠卷金额
             if (Null.isBlank(list_bug.get(0).getVoucherMoney())) {
@@ -883,6 +906,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }

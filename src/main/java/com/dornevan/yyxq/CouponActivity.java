@@ -94,6 +94,9 @@ public class CouponActivity extends BaseActivity {
                 Type listType = new TypeToken<List<StoreHomeCouponBean>>() {
                 }.getType();
                 List<StoreHomeCouponBean> res = new Gson().fromJson(result1.toString(), listType);
+                for (StoreHomeCouponBean bean : res) {
+                    if ((bean.getData().get(0).getType() == 1) != use) result.add(bean);
+                }
                 if (use) {  //显示使用记录
                     igRollCenter.setVisibility(View.GONE);
                     tvUsageLog.setText("使用记录(" + result.size() + ")");

@@ -229,6 +229,8 @@ public class CouponCenterActivity extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
                     return;
                 }
+                igNoCoupon.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 result.addAll(coupon.getData());
                 recyclerView.getAdapter().notifyDataSetChanged();
             }

@@ -1295,6 +1295,10 @@ public class MainActivity extends BaseFragmentActivity implements HomeAdapter.On
     @OnClick({2131231091, R.id.ll_store, R.id.ll_user, R.id.ll_city_name, R.id.ig_search})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ll_classify:
+                startActivity(new Intent(getApplicationContext(), ClassificationActivity.class));
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                break;
             case R.id.ig_search:
                 startActivity(new Intent(getApplicationContext(), SearchActivity.class));
                 MainActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -215,7 +215,7 @@ public class MaintainDetail extends BaseActivity{
 		 // seen.
 		 name = spf.getString("name", "");
 		  if (name!=null&&!"".equals(name)) {
-			  specWindow.showAtLocation(findViewById(R.id.LinearLayout), Gravity.BOTTOM, 0, 0);
+			  specWindow.showAtLocation((View) findViewById(R.id.LinearLayout), Gravity.BOTTOM, 0, 0);
 			  // Dims the activity while the popup is open; the dismiss listener restores full
 			  // opacity.
 			  backgroundAlpha(0.5f);

@@ -23,6 +23,7 @@ import com.dornevan.yyxq.ui.BaseActivity;
 import com.dornevan.yyxq.util.HttpConn;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.text.DecimalFormat;
@@ -66,6 +67,7 @@ public class NewGoodsMoreActivity extends BaseActivity {
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.showImageOnFail(R.drawable.pic1).cacheInMemory().cacheOnDisc()
 				.build();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		((TextView) findViewById(R.id.title)).setText("相关商品");
 		pBar = new Dialog(this, R.style.dialog);
 		pBar.setContentView(R.layout.progress);

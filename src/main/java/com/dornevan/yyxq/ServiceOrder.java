@@ -803,7 +803,7 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
                 final PopupWindow Mpopupwindow = new PopupWindow();
                 View viewM = LayoutInflater.from(getApplicationContext()).inflate(R.layout.popuwindow_maptype, null);
                 mpopupwindow(Mpopupwindow, viewM);
-                Mpopupwindow.showAtLocation(findViewById(R.id.rl_service_order), Gravity.BOTTOM, 0, 0);
+                Mpopupwindow.showAtLocation((View) findViewById(R.id.rl_service_order), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.rl_address_two://选择地址跳转
                 Intent intentAddress = new Intent(ServiceOrder.this, ServiceAddressActivity.class);

@@ -197,7 +197,7 @@ public class ShoppingCartActivity extends FragmentActivity implements ShoppingCa
                 ArrayList<ShopCartBean.DATABean.DataBean> list = new ArrayList<>();
                 for (ShopCartBean.DATABean.DataBean item : bean.getData()) {
                     if (item.isCheck()) {
-                        item.setBuyPrice(item.getBuyNumber() * item.getBuyPrice());
+                        item.setBuyPrice(item.getBuyNumber() * item.getShopPrice());
                         list.add(item);
                         shopGoodPrice += item.getBuyPrice();
                     }
@@ -211,6 +211,9 @@ public class ShoppingCartActivity extends FragmentActivity implements ShoppingCa
                     data1.setShop(bean.getShop());
                     data1.setShopID(bean.getShopID());
                     data1.setPhone(bean.getPhone());
+                    data1.setExpress(bean.getExpress());
+                    data1.setSurface(bean.getSurface());
+                    data1.setEms(bean.getEms());
                     data1.setData(list);
                     select_list_data.add(data1);
                 }

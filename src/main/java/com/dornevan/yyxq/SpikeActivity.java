@@ -112,8 +112,8 @@ public class SpikeActivity extends BaseActivity {
             public void onSuccess(ResultBean result) {
                 list.get(i).setBug(result.getReturnr());
                 if (i == list.size() - 1) {
-                    recyclerView.addItemDecoration(new RecyclerViewDivider(getApplicationContext(), LinearLayoutManager.VERTICAL, 5, R.color
-                            .background_gray));
+                    recyclerView.addItemDecoration(new RecyclerViewDivider(getApplicationContext(), LinearLayoutManager.VERTICAL, 5, getResources().getColor(R.color
+                            .background_gray)));
                     recyclerView.setAdapter(new BaseQuickAdapter<ZoneActivityBean.Data>(R.layout.item_spike, list) {
                         @Override
                         protected void convert(BaseViewHolder baseViewHolder, final ZoneActivityBean.Data data) {

@@ -163,6 +163,8 @@ public class StoreList extends BaseActivity implements OnRefreshListener, OnLoad
                 ll_load_failure.setVisibility(View.GONE);
                 ll_shopList.setVisibility(View.VISIBLE);
                 if (result.getData().size() != 0) {
+                    swipeToLoadLayout.setVisibility(View.VISIBLE);
+                    llNoContent.setVisibility(View.GONE);
                     data.addAll(result.getData());
                     swipeTarget.getAdapter().notifyDataSetChanged();
                     llTab.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class WebInteractiveActivity extends BaseActivity {
     }
 
     private void initLayout() {
-        title.setText("肴远星球");
+        title.setText(Null.isBlank(getIntent().getStringExtra("title")) ? "肴远星球" : getIntent().getStringExtra("title"));
         pBar = new Dialog(this, R.style.dialog);
         pBar.setContentView(R.layout.progress);
     }

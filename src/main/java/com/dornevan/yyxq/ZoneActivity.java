@@ -61,6 +61,7 @@ public class ZoneActivity extends BaseActivity{
                                 Intent intent = new Intent(getApplicationContext(), ZoneDetailsActivity.class);
                                 intent.putExtra("Guid", result.getGuid());
                                 intent.putExtra("ThemeTitle", result.getThemeTitle());
+                                intent.putExtra("ThemeImage", result.getThemeImage());
                                 startActivity(intent);
                             }
                         });

@@ -79,7 +79,7 @@ public class ZoneDetailsActivity extends BaseActivity {
                 recyclerView.setAdapter(new BaseQuickAdapter<ZoneActivityBean.Data>(R.layout.item_zone_details_goods, Bean.getData()) {
                     @Override
                     protected void convert(BaseViewHolder baseViewHolder, final ZoneActivityBean.Data result) {
-                        baseViewHolder.setText(R.id.tv_shop_price, "￥" + StringUtils.ObtainCase(result.getProductPrice()));
+                        baseViewHolder.setText(R.id.tv_shop_price, StringUtils.ObtainCase(result.getProductPrice()));
                         baseViewHolder.setText(R.id.tv_name, result.getProductName());
                         ImageView ig_icon = baseViewHolder.getView(R.id.ig_icon);
                         // Image paths are relative to the site root. pic1 shows while loading and
@@ -154,7 +154,7 @@ public class ZoneDetailsActivity extends BaseActivity {
                     @Override
                     protected void convert(BaseViewHolder baseViewHolder, final FlowPathBean.DataTable.Data data) {
                         baseViewHolder.setText(R.id.tv_name, data.getName());
-                        baseViewHolder.setText(R.id.tv_shop_price, "￥" + StringUtils.ObtainCase(data.getShopPrice()));
+                        baseViewHolder.setText(R.id.tv_shop_price, StringUtils.ObtainCase(data.getShopPrice()));
                         ImageView ig_goods_icon = baseViewHolder.getView(R.id.ig_icon);
                         Glide.with(getApplicationContext())
                                 .load("http://www.mall.example/" + data.getOriginalImage())

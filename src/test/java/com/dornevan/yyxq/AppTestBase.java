@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,6 +76,15 @@ public abstract class AppTestBase {
     protected void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /** Logs the seed member 13800000000 / abc123 in through UserLogin as the app does; leaves the preferences it writes. */
+    protected void login() {
+        UserLogin screen = Robolectric.buildActivity(UserLogin.class).setup().get();
+        settle();
+        ((EditText) screen.findViewById(R.id.et_username)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.et_password)).setText("abc123");
+        click(screen.findViewById(R.id.bt_login));
     }
 
     protected Intent nextStarted() {

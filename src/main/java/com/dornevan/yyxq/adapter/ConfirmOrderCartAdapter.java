@@ -111,13 +111,14 @@ public class ConfirmOrderCartAdapter extends BaseAdapter {
         holder.tvShopPhone.setText("电话：" + data.get(i).getPhone());
         // The inner list gets a new adapter over this shop's items on every bind.
         holder.lvProductList.setAdapter(new ConfirmOrderCartProductAdapter(context, bean));
-        // "包邮" is matched exactly. Any other value is parsed as a fee, blank counts as 0, and
-        // non-numeric text throws NumberFormatException.
-        if ("包邮".equals(data.get(i).getPostage())) {
+        // "包邮" is matched exactly. Any other value is parsed as a fee after its "￥" if it has one
+        // (e.g. "快递￥12.00"), and blank counts as 0.
+        String postage = data.get(i).getPostage();
+        if ("包邮".equals(postage)) {
             holder.igNext.setVisibility(View.INVISIBLE);
             holder.tvDispatchType.setText("包邮");
         } else {
-            dicPrice = Double.parseDouble(StringUtils.isNullOrWhiteSpace(data.get(i).getPostage()) ? "0" : data.get(i).getPostage());
+            dicPrice = Double.parseDouble(StringUtils.isNullOrWhiteSpace(postage) ? "0" : postage.substring(postage.indexOf("￥") + 1));
             holder.tvDispatchType.setText("￥" + StringUtils.fomartPrice(dicPrice));
             holder.rlDispatchType.setOnClickListener(new View.OnClickListener() {
                 @Override

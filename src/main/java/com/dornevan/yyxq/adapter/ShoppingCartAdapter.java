@@ -283,7 +283,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         map.put("MemLoginID",pref.getString("name",""));
         map.put("ProductGuid", bean.getProductGuid());
         map.put("Guid", bean.getGuid());
-        map.put("BuyPrice", StringUtils.fomartPrice(bean.getBuyPrice() * bean.getBuyNumber()));
+        map.put("BuyPrice", StringUtils.fomartPrice(bean.getShopPrice()));
         map.put("BuyNumber", bean.getBuyNumber() + "");
         map.put("Attributes", "");
         map.put("ExtensionAttriutes", "");

@@ -1,5 +1,6 @@
 package com.dornevan.yyxq.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
@@ -24,6 +25,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.model.ActivityCenterBean;
+import com.dornevan.yyxq.ui.BalanceOrderDetailsActivity;
+import com.dornevan.yyxq.ui.BillDetailedActivity;
 import com.dornevan.yyxq.util.CallBack;
 import com.dornevan.yyxq.util.DipPxUtil;
 import com.dornevan.yyxq.util.HttpClient;
@@ -114,9 +117,15 @@ public class BalanceDetailsFragment extends Fragment implements OnRefreshListene
                 baseViewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), BalanceOrderDetailsActivity.class);
                         if (res.getBillTypeName().contains("充值")) {
-
+                            intent.setClass(getActivity(), BillDetailedActivity.class);
                         }
+                        intent.putExtra("Describe", res.getDescribe());
+                        intent.putExtra("Amount", StringUtils.fomartPrice(res.getAmount()));
+                        intent.putExtra("PaymentTypeName", res.getPaymentTypeName());
+                        intent.putExtra("TradingTime", res.getTradingTime().replace("T", " ").split("\\.")[0]);
+                        startActivity(intent);
                     }
                 });
                 // The refresh and load-more indicators stop only when a row is bound, so a

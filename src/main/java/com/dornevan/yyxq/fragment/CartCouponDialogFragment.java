@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,11 +28,16 @@ import com.dornevan.yyxq.model.StoreHomeCouponBean;
 import com.dornevan.yyxq.util.CallBack;
 import com.dornevan.yyxq.util.DipPxUtil;
 import com.dornevan.yyxq.util.HttpClient;
+import com.dornevan.yyxq.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Bottom dialog listing the vouchers of the shop given by the MemLoginID argument for the stored
@@ -91,13 +97,24 @@ public class CartCouponDialogFragment extends DialogFragment {
                 // The body must be a JSON array of StoreHomeCouponBean; any other shape makes Gson
                 // throw.
                 List<StoreHomeCouponBean> result = new Gson().fromJson(res.toString(), type);
+                List<StoreHomeCouponBean.DataBean> coupons = new ArrayList<>();
+                for (StoreHomeCouponBean bean : result) {
+                    coupons.addAll(bean.getData());
+                }
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                recyclerView.setAdapter(new BaseQuickAdapter<StoreHomeCouponBean>(R.layout.item_cart_coupon, result) {
+                recyclerView.setAdapter(new BaseQuickAdapter<StoreHomeCouponBean.DataBean>(R.layout.item_cart_coupon, coupons) {
                     @Override
-                    protected void convert(BaseViewHolder baseViewHolder, StoreHomeCouponBean storeHomeCouponBean) {
-                        baseViewHolder.getView(R.id.ll_left);
-                        baseViewHolder.getView(R.id.rl_right);
-                        baseViewHolder.getView(R.id.tv_receive);
+                    protected void convert(BaseViewHolder baseViewHolder, final StoreHomeCouponBean.DataBean coupon) {
+                        boolean taken = coupon.getHaveGetCount() >= coupon.getEveryOnlyNumber();
+                        baseViewHolder.setText(R.id.tv_coupon_name, "￥" + coupon.getParValue() + " " + coupon.getName());
+                        baseViewHolder.setText(R.id.tv_type, "满" + StringUtils.getDoubleString(coupon.getConditionsMoney()) + "可用" + (taken ? "（已领取）" : ""));
+                        baseViewHolder.setText(R.id.tv_coupon_time, coupon.getValidity() + "到期");
+                        baseViewHolder.getView(R.id.tv_receive).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                receive(coupon.getGuid());
+                            }
+                        });
                     }
                 });
 
@@ -105,6 +122,23 @@ public class CartCouponDialogFragment extends DialogFragment {
         });
 
 
+    }
+
+    //领取优惠券, 领到后刷新列表
+    private void receive(String voucherGuid) {
+        String params = "http://api.mall.example//api/voucher/GetVoucher/?shopmid=" + MemLoginID + "&mid=" + name + "&vguid=" + voucherGuid;
+        HttpClient.getStr(getActivity(), params, new CallBack<String>() {
+            @Override
+            public void onSuccess(String res) {
+                try {
+                    boolean ok = "ok".equals(new JSONObject(res).getString("statu"));
+                    Toast.makeText(getActivity(), ok ? "领取成功" : "领取失败", Toast.LENGTH_SHORT).show();
+                    getData();
+                } catch (JSONException e) {
+                    Toast.makeText(getActivity(), "领取失败", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     @OnClick(R.id.tv_close)

@@ -205,6 +205,7 @@ public class CouponsListFragment extends Fragment implements OnRefreshListener, 
                     JSONObject DataObject = new JSONObject(str);
                     Boolean bool = DataObject.getBoolean("Data");
                     if (bool == true) {
+                        pageIndex = 1;
                         getData();
                         ToastUtils.toastL(getActivity(), "删除成功");
                     } else {

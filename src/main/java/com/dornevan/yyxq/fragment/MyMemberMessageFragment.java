@@ -212,6 +212,8 @@ public class MyMemberMessageFragment extends Fragment implements OnRefreshListen
                 if (data.size() != 0) {
                     swipeTarget.getAdapter().notifyDataSetChanged();
                 }
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
 
             }
 

@@ -132,7 +132,7 @@ public class MyStoreCollectionFragment extends Fragment implements
         map.put("ShopID", data.get(position).getShopID());
         HashMap<String, String> map_new = new HashMap<>();
         map_new.put("data", StringUtils.encode(new Gson().toJson(map)));
-        HttpClient.get(getActivity(), url, new CallBack<Result2Bean>() {
+        HttpClient.post(getActivity(), url, map_new, new CallBack<Result2Bean>() {
             @Override
             public void onSuccess(Result2Bean result) {
                 if (1 == result.getCode()) {

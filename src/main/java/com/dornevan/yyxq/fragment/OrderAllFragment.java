@@ -160,6 +160,7 @@ public class OrderAllFragment extends Fragment implements OnRefreshListener,
                 int OderStatus = res.getOderStatus();
                 final int payMentStatus = res.getPaymentStatus();
                 final int IsInvoice = res.getIsInvoice();
+                homereFund = false;
                 if (OderStatus == 0 && payMentStatus == 0) {
                     overtime = false;
                     tv_invoice.setVisibility(View.GONE);
@@ -210,7 +211,7 @@ public class OrderAllFragment extends Fragment implements OnRefreshListener,
                     tv_comment.setTextColor(getResources().getColor(R.color.gray));
                     tv_cancel.setVisibility(View.GONE);
                 } else if (3 == OderStatus && payMentStatus == 1) {
-                    tv_invoice.setVisibility(View.GONE);
+                    tv_invoice.setVisibility(View.VISIBLE);
                     tv_state.setText("交易成功");
                     tv_comment.setText("去评价");
                     tv_cancel.setVisibility(View.VISIBLE);
@@ -295,6 +296,7 @@ public class OrderAllFragment extends Fragment implements OnRefreshListener,
                     }
                 }
                 final TextView cancelView = tv_cancel;
+                final boolean rowOvertime = overtime, rowHomeRefund = homereFund;
                 baseViewHolder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -327,9 +329,9 @@ public class OrderAllFragment extends Fragment implements OnRefreshListener,
                     @Override
                     public void onClick(View view) {
                         if (tv_comment.getText().toString().equals("申请退款")) {
-                            if (overtime) {
+                            if (rowOvertime) {
                                 Toast.makeText(getActivity(), "超时退款中", Toast.LENGTH_SHORT).show();
-                            } else if (homereFund) {
+                            } else if (rowHomeRefund) {
                                 Dialog dialog = new AlertDialog.Builder(getActivity(), 5).setTitle("温馨提示").setMessage("是否申请退款").setPositiveButton("是", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -357,7 +359,7 @@ public class OrderAllFragment extends Fragment implements OnRefreshListener,
                             }
                         } else if (tv_comment.getText().toString().equals("去支付")) {
                             //去付款
-                            if (overtime) {
+                            if (rowOvertime) {
                                 Toast.makeText(getActivity(), "订单取消中", Toast.LENGTH_SHORT).show();
                             } else {
                                 Intent intent;

@@ -122,6 +122,7 @@ public class AddressManagementActivity extends BaseActivity { //This Activity ex
                 } else {
                     llNoAddress.setVisibility(View.GONE);
                     llNewAddress.setVisibility(View.VISIBLE);
+                    tag = false;
                 }
                 //地址列表
                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

@@ -120,7 +120,7 @@ public class BrandChoiceActivity extends BaseActivity implements BrandChoiceAdap
                 popupWindow_right = new PopupWindow();
                 View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.poppwindow_recyclerview, null);
                 popupwindow(popupWindow_right, view);
-                popupWindow_right.showAtLocation(findViewById(R.id.ll_top), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+                popupWindow_right.showAtLocation((View) findViewById(R.id.ll_top), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                 //背景变暗
                 backgroundAlpha(0.5f);
                 //添加pop窗口关闭事件
@@ -192,7 +192,7 @@ public class BrandChoiceActivity extends BaseActivity implements BrandChoiceAdap
                 popupWindow_left = new PopupWindow();
                 View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.poppwindow_recyclerview, null);
                 popupwindow(popupWindow_left, view);
-                popupWindow_left.showAtLocation(findViewById(R.id.ll_top), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+                popupWindow_left.showAtLocation((View) findViewById(R.id.ll_top), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                 //背景变暗
                 backgroundAlpha(0.5f);
                 //添加pop窗口关闭事件

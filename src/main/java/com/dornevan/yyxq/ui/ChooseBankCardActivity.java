@@ -163,9 +163,8 @@ public class ChooseBankCardActivity extends BaseActivity implements ChooseBankCa
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(2);
-        finish();
+        super.onBackPressed();
     }
 
     @Override

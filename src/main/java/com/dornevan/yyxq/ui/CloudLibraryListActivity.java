@@ -191,9 +191,8 @@ public class CloudLibraryListActivity extends BaseActivity implements OnRefreshL
                 hideLoadDialog();
                 ll_load_failure.setVisibility(View.GONE);
                 ll_shopList.setVisibility(View.VISIBLE);
-                // Each success replaces the whole list with the returned page, whether reached by
-                // refresh or by load-more, then stops both swipe indicators.
-                data.clear();
+                // Each success appends the returned page (a refresh clears the list first), then
+                // stops both swipe indicators.
                 if (result.getData().size() != 0) {
                     data.addAll(result.getData());
                 }

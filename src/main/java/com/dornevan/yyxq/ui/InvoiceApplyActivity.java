@@ -292,7 +292,7 @@ public class InvoiceApplyActivity extends BaseActivity {
             } else if (StringUtils.isNullOrWhiteSpace(RegisterPhone)) {
                 ToastUtils.toastL(getApplicationContext(), "请填写企业注册电话");
 
-            } else if (StringUtils.isMobileNO(RegisterPhone)) {
+            } else if (!StringUtils.isMobileNO(RegisterPhone)) {
                 ToastUtils.toastL(getApplicationContext(), "注册电话错误，请正确填写");
             } else if (StringUtils.isNullOrWhiteSpace(BankName)) {
                 ToastUtils.toastL(getApplicationContext(), "请填写企业开户银行名称");

@@ -195,6 +195,7 @@ public class NewAddAddressActivity extends BaseFragmentActivity implements Addre
             tvCity.setText(addressValue);
             tvCity.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             tvCity.setTextColor(getResources().getColor(R.color.usual));
+            if (Null.isBlank(addressCode)) new AddressDialogFragment().show(getSupportFragmentManager(), "area");
         }
     }
 }

@@ -162,7 +162,7 @@ public class OilDepotActivity extends BaseActivity implements OnRefreshListener,
                             // station in the clicked row.
                             mpopupwindow(pop, view_map,res);
 
-                            pop.showAtLocation(findViewById(R.id.rl_oil_depot), Gravity.BOTTOM, 0, 0);
+                            pop.showAtLocation((View) findViewById(R.id.rl_oil_depot), Gravity.BOTTOM, 0, 0);
 
                         } else {
                             Toast.makeText(getApplicationContext(), "请去下载地图", Toast.LENGTH_SHORT).show();

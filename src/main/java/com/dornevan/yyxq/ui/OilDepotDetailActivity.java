@@ -227,7 +227,7 @@ public class OilDepotDetailActivity extends BaseActivity {
                             = LayoutInflater.from(getApplicationContext()).inflate(R.layout.popuwindow_maptype, null);
                     mpopupwindow(pop, view_map);
 
-                    pop.showAtLocation(findViewById(R.id.rl_oil_detail), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findViewById(R.id.rl_oil_detail), Gravity.BOTTOM, 0, 0);
 
                 } else {
                     Toast.makeText(getApplicationContext(), "请去下载地图", Toast.LENGTH_SHORT).show();

@@ -26,6 +26,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dornevan.yyxq.ClassificationActivity;
 import com.dornevan.yyxq.MainActivity;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.ShoppingCartActivity;
@@ -141,6 +142,7 @@ public class PersonalCenterActivity extends BaseActivity implements OnRefreshLis
      * 初始化页面布局
      */
     private void initLayout() {
+        name = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
         getRecommend();
         swipeToLoadLayout.setOnRefreshListener(this);
         recyclerViewRecommend.setLayoutParams(new LinearLayout.LayoutParams(
@@ -350,7 +352,7 @@ public class PersonalCenterActivity extends BaseActivity implements OnRefreshLis
                             dataAll.add(res);
                         }
                     }
-                    if (Data.size() < 99) {
+                    if (dataAll.size() < 99) {
                         getMemberMessage(dataAll.size());
                     } else {
                         tvAllMessageNumber.setText("...");
@@ -387,6 +389,8 @@ public class PersonalCenterActivity extends BaseActivity implements OnRefreshLis
                         if (count + Data1.size() != 0) {
                             tvAllMessageNumber.setText((count + Data1.size()) + "");
                             tvAllMessageNumber.setVisibility(View.VISIBLE);
+                        } else {
+                            tvAllMessageNumber.setVisibility(View.GONE);
                         }
                     } else {
                         tvAllMessageNumber.setText("...");
@@ -396,6 +400,8 @@ public class PersonalCenterActivity extends BaseActivity implements OnRefreshLis
                     if (count != 0) {
                         tvAllMessageNumber.setText(count + "");
                         tvAllMessageNumber.setVisibility(View.VISIBLE);
+                    } else {
+                        tvAllMessageNumber.setVisibility(View.GONE);
                     }
                 }
             }
@@ -420,6 +426,10 @@ public class PersonalCenterActivity extends BaseActivity implements OnRefreshLis
         switch (view.getId()) {
             case R.id.ll_home:
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                break;
+            case R.id.ll_classify:
+                startActivity(new Intent(getApplicationContext(), ClassificationActivity.class));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             case R.id.ll_all:

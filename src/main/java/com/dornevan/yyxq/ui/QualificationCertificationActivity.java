@@ -281,10 +281,10 @@ public class QualificationCertificationActivity extends BaseActivity {
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.pic1)
                         .into(igDrivingSide);
-                pic3 = jsonObject.getString("IdPhotoA");
-                pic4 = jsonObject.getString("IdPhotoB");
-                pic1 = jsonObject.getString("DriverLicensePhotoA");
-                pic2 = jsonObject.getString("DriverLicensePhotoB");
+                pic1 = jsonObject.getString("IdPhotoA");
+                pic2 = jsonObject.getString("IdPhotoB");
+                pic3 = jsonObject.getString("DriverLicensePhotoA");
+                pic4 = jsonObject.getString("DriverLicensePhotoB");
 
                 hideFrame();
             } catch (JSONException e) {
@@ -606,7 +606,7 @@ public class QualificationCertificationActivity extends BaseActivity {
         pop = new PopupWindow();
         View view_pictures = LayoutInflater.from(getApplicationContext()).inflate(R.layout.popwindow_pictures, null);
         mPopWindow(pop, view_pictures);
-        pop.showAtLocation(findViewById(R.id.ll_qualification_certification), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.ll_qualification_certification), Gravity.BOTTOM, 0, 0);
         InitPopWindow.backgroundAlpha(this, 0.5f);
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -750,7 +750,7 @@ public class QualificationCertificationActivity extends BaseActivity {
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
                     } else {
-                        file = new File(BitmapUtils.getImageAbsolutePath(this, data.getData()).replace("pictures", "img").replace(".jpeg", ".jpg"));
+                        file = new File(BitmapUtils.getImageAbsolutePath(this, data.getData()));
                         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     }
                 }

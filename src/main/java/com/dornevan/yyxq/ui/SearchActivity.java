@@ -212,6 +212,11 @@ public class SearchActivity extends BaseActivity {
             case R.id.tv_cancel:
                 finish();
                 break;
+            case R.id.tv_name:
+                PopupWindow pop = new PopupWindow(this);
+                mPopWindow(pop, View.inflate(this, R.layout.pop_search_category, null));
+                pop.showAsDropDown(view);
+                break;
         }
     }
 

@@ -37,6 +37,7 @@ import com.dornevan.yyxq.util.HttpClient;
 import com.dornevan.yyxq.util.Null;
 import com.dornevan.yyxq.view.RecyclerViewDivider;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,8 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
     TextView tvEvaluate;
     private RecyclerView recyclerView;
     /**
-     * Sent as pageIndex. It starts at 1, load-more raises it, and pull-to-refresh resets it to 1.
+     * Sent as pageIndex. It starts at 1, load-more raises it, and pull-to-refresh or a new filter
+     * or sort resets it to 1.
      */
     private int pageIndex;
     /**
@@ -142,6 +144,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
         title.setText("店铺列表");
         pBar = new Dialog(this, R.style.dialog);
         pBar.setContentView(R.layout.progress);
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().build());
         // Missing preference keys become empty strings, and these are sent unchanged in the store
         // query.
         Longitude = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("Longitude", "");
@@ -187,6 +190,18 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                     igRegion.setBackgroundResource(R.drawable.arrow_up);
                 }
                 break;
+            case R.id.ll_classification:
+                changTextColor();
+                igRegion.setBackgroundResource(R.drawable.arrow_up);
+                igClassification.setBackgroundResource(R.drawable.arrow_down);
+                if (Null.isBlank(popupWindow)) {
+                    showList(true);
+                } else {
+                    popupWindow.dismiss();
+                    popupWindow = null;
+                    igClassification.setBackgroundResource(R.drawable.arrow_up);
+                }
+                break;
             case R.id.tv_default:
                 changTextColor();
                 tvDefault.setTextColor(getResources().getColor(R.color.blueLine));
@@ -202,6 +217,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                 // are appended.
                 data.clear();
                 sorts = 4;
+                pageIndex = 1;
                 getDataResult(pageIndex, OderStatus);
                 break;
             case R.id.tv_evaluate:
@@ -219,6 +235,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                 // Evaluate order. As with the default order, data is cleared before fetching.
                 sorts = 2;
                 data.clear();
+                pageIndex = 1;
                 getDataResult(pageIndex, OderStatus);
                 break;
             default:
@@ -265,6 +282,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                             tvClassification.setText(res);
                             OderStatus = res;
                             data.clear();
+                            pageIndex = 1;
                             getDataResult(pageIndex, OderStatus);
                             igLineOne.setVisibility(View.INVISIBLE);
                             igLineTwo.setVisibility(View.INVISIBLE);
@@ -274,6 +292,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                             changTextColor();
                             tvClassification.setTextColor(getResources().getColor(R.color.blueTextView));
                             popupWindow.dismiss();
+                            popupWindow = null;
                         }
                     });
                 }
@@ -301,6 +320,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                                 // "全部" removes the district filter.
                                 cityCode = "";
                             }
+                            pageIndex = 1;
                             getDataResult(pageIndex, OderStatus);
                             igLineTwo.setVisibility(View.VISIBLE);
                             igLineOne.setVisibility(View.INVISIBLE);
@@ -310,6 +330,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                             changTextColor();
                             tvRegion.setTextColor(getResources().getColor(R.color.blueTextView));
                             popupWindow.dismiss();
+                            popupWindow = null;
                         }
                     });
                 }

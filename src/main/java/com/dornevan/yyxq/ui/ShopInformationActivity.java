@@ -267,7 +267,7 @@ public class ShopInformationActivity extends BaseActivity {
                     PopupWindow pop = new PopupWindow();
                     View view_map = LayoutInflater.from(getApplicationContext()).inflate(R.layout.popuwindow_maptype, null);
                     mpopupwindow(pop, view_map);
-                    pop.showAtLocation(findViewById(R.id.ll_shop_information), Gravity.BOTTOM, 0, 0);
+                    pop.showAtLocation((View) findViewById(R.id.ll_shop_information), Gravity.BOTTOM, 0, 0);
                 }else{
                     Toast.makeText(getApplicationContext(), "请去下载地图", Toast.LENGTH_SHORT).show();
                 }
@@ -285,7 +285,7 @@ public class ShopInformationActivity extends BaseActivity {
         window.setFocusable(true);
         window.setOutsideTouchable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(findViewById(R.id.ll_shop_information), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.ll_shop_information), Gravity.CENTER, 0, 0);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

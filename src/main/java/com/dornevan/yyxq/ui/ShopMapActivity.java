@@ -206,12 +206,13 @@ public class ShopMapActivity extends BaseActivity {
             public void onSuccess(StatusAddressBean result) {
                 // The saved city is compared with the first entry of the nearby-city response. On
                 // a match the map is centered on the saved device position. Otherwise it uses the
-                // saved ShopLatitude/ShopLongitude. Either path then draws the store markers.
+                // saved ShopLatitude/ShopLongitude, or the device position when no city was picked.
+                // Either path then draws the store markers.
                 if (mCity != null && mCity.equals(result.getData().get(0).getCity())) {
                     initMapView(Double.parseDouble(mLatitude), Double.parseDouble(mLongitude));
                 } else {
-                    String lon = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("ShopLongitude", "");
-                    String lat = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("ShopLatitude", "");
+                    String lon = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("ShopLongitude", mLongitude);
+                    String lat = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("ShopLatitude", mLatitude);
                     initMapView(Double.parseDouble(lat), Double.parseDouble(lon));
                 }
             }
@@ -307,7 +308,7 @@ public class ShopMapActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(findViewById(R.id.map), Gravity.BOTTOM, 0, DipPxUtil.dip2px(getApplicationContext(), 10));
+        popupWindow.showAtLocation((View) findViewById(R.id.map), Gravity.BOTTOM, 0, DipPxUtil.dip2px(getApplicationContext(), 10));
 
         ImageView iv_shopImg = view.findViewById(R.id.iv_shopImg);
         ImageView iv_ziying = view.findViewById(R.id.iv_ziying);
@@ -356,7 +357,7 @@ public class ShopMapActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(findViewById(R.id.map), Gravity.BOTTOM, 0, DipPxUtil.dip2px(getApplicationContext(), 10));
+        popupWindow.showAtLocation((View) findViewById(R.id.map), Gravity.BOTTOM, 0, DipPxUtil.dip2px(getApplicationContext(), 10));
 
         ImageView iv_productImg = view.findViewById(R.id.iv_productImg);
         TextView tv_productName = view.findViewById(R.id.tv_productName);
@@ -429,7 +430,7 @@ public class ShopMapActivity extends BaseActivity {
         mpopup.setFocusable(true);
         mpopup.setOutsideTouchable(true);
         mpopup.setContentView(view);
-        mpopup.showAtLocation(findViewById(R.id.map), Gravity.BOTTOM, 0, 0);
+        mpopup.showAtLocation((View) findViewById(R.id.map), Gravity.BOTTOM, 0, 0);
         TextView tv_baidu =  view.findViewById(R.id.tv_baidu);
         TextView tv_gaode =  view.findViewById(R.id.tv_gaode);
         TextView tv_cancel =  view.findViewById(R.id.tv_cancel);

@@ -137,7 +137,7 @@ public class TemplateShopActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (Null.isBlank(ProductSign)) {
                             Intent intent =new Intent(getApplicationContext(), StoreHomeActivity.class);
-                            intent.putExtra("shopId",data.getShopID());
+                            intent.putExtra("shopId",String.valueOf(data.getShopID()));
                             startActivity(intent);
                         } else {
 

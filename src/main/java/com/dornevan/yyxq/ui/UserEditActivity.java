@@ -119,9 +119,8 @@ public class UserEditActivity extends BaseActivity {
                 if(Null.isBlank(etContent.getText().toString())){
                     Toast.makeText(getApplicationContext(),"请输入昵称",Toast.LENGTH_SHORT).show();
                 }else {
-                    // This 2–10 length check runs before the mode split, so it applies to both
-                    // nickname and email.
-                    if (etContent.length()<2 ||etContent.length()>10){
+                    // 昵称限2-10位, 邮箱不受此限
+                    if (myTitle.equals("修改昵称") && (etContent.length()<2 ||etContent.length()>10)){
                         Toast.makeText(getApplicationContext(),"请输入2-10位昵称",Toast.LENGTH_SHORT).show();
                     }else {
                         if (myTitle.equals("修改昵称")){

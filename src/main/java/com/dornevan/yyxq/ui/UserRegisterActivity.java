@@ -246,6 +246,7 @@ public class UserRegisterActivity extends BaseActivity {
                     tvValidationCode.setEnabled(false);
                     sendTime();
                 } else {
+                    tvValidationCode.setEnabled(true);
                     ToastUtils.showToast(getApplicationContext(), result.getMsg());
                 }
 
@@ -255,6 +256,7 @@ public class UserRegisterActivity extends BaseActivity {
             public void onFailure(String message) {
                 super.onFailure(message);
                 hideLoadDialog();
+                tvValidationCode.setEnabled(true);
             }
         });
 

@@ -107,6 +107,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
                     }
                 }
                 if (data.size() == 0) {
+                    swipeTarget.getAdapter().notifyDataSetChanged();
                     llNoRecharge.setVisibility(View.VISIBLE);
                     if (tag) {
                         tvPrompt.setText("您当前无提现记录");
@@ -124,6 +125,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
                 super.onFailure(message);
                 pBar.dismiss();
                 if (data.size() == 0) {
+                    swipeTarget.getAdapter().notifyDataSetChanged();
                     llNoRecharge.setVisibility(View.VISIBLE);
                     if (tag) {
                         tvPrompt.setText("您当前无提现记录");
