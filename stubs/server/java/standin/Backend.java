@@ -85,6 +85,9 @@ public final class Backend implements HttpHandler {
             return;
         }
         Req req = new Req(method, path, q < 0 ? null : uri.substring(q + 1), ex.getRequestHeaders().getFirst("Content-Type"), body);
+        if (Boolean.getBoolean("yyxq.standin.trace")) {
+            System.err.println("stand-in: " + method + " " + uri + " " + new String(body, java.nio.charset.StandardCharsets.UTF_8));
+        }
         Route route = match(req, path);
         if (route == null && path.length() > 1 && path.endsWith("/")) {
             route = match(req, path.substring(0, path.length() - 1));

@@ -175,11 +175,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHold> {
                 }
             }
         };
-        // The watcher is attached before the setText calls below, so each bind fires
-        // afterTextChanged and reports the stored count, or 0, through onclick.
-        holder.et_number.addTextChangedListener(textWatcher);
-        // Kept in the tag so the next bind can remove it.
-        holder.et_number.setTag(textWatcher);
 
         // A nonzero count shows the quantity controls. Zero hides the decrease button and the
         // field and shows the plain add icon.
@@ -196,6 +191,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHold> {
             holder.et_number.setVisibility(View.GONE);
             holder.linearLayout.setBackgroundResource(R.color.white);
         }
+        // Attached after the setText calls, so a bind reports nothing; kept in the tag so the
+        // next bind can remove it.
+        holder.et_number.addTextChangedListener(textWatcher);
+        holder.et_number.setTag(textWatcher);
     }
 
     @Override
