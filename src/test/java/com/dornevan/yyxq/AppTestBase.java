@@ -58,7 +58,7 @@ public abstract class AppTestBase {
         long end = start + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() - start >= 250 && standIn.backend.quiet(200)
+            if (System.currentTimeMillis() - start >= 400 && standIn.backend.quiet(300)
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
