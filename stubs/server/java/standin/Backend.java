@@ -30,6 +30,7 @@ public final class Backend implements HttpHandler {
     public final Db db = new Db();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<String[]> patterns = new ArrayList<>();
+    private final List<String> handles = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long last = System.currentTimeMillis();
@@ -46,8 +47,11 @@ public final class Backend implements HttpHandler {
         WalletRoutes.register(this);
     }
 
+    /** A pattern may end in "?Handle=x": then it answers only that Handle, before the path's other routes. */
     void route(String pattern, Route r) {
-        patterns.add(segments(pattern));
+        int q = pattern.indexOf("?Handle=");
+        patterns.add(segments(q < 0 ? pattern : pattern.substring(0, q)));
+        handles.add(q < 0 ? null : pattern.substring(q + 8));
         routes.add(r);
     }
 
@@ -129,6 +133,11 @@ public final class Backend implements HttpHandler {
         String bestRank = null;
         for (int i = 0; i < patterns.size(); i++) {
             String rank = rank(patterns.get(i), have);
+            if (handles.get(i) != null) {
+                rank = handles.get(i).equalsIgnoreCase(req.param("Handle")) ? rank + "0" : null;
+            } else if (rank != null) {
+                rank += "1";
+            }
             if (rank != null && (bestRank == null || rank.compareTo(bestRank) < 0)) {
                 best = i;
                 bestRank = rank;

@@ -169,6 +169,7 @@ final class MemberRoutes {
     private static void addresses(Backend b, Db db) {
         b.route("/api/Account/GetAddressList", r -> {
             List<JsonObject> rows = db.where("addresses", "MemLoginID", nz(r.param("MemLoginID")));
+            rows.sort((x, y) -> Db.str(y, "IsDefault").compareTo(Db.str(x, "IsDefault"))); // the default first
             return Db.obj("Code", 1, "Msg", "", "Data", page(rows, r.param("PageIndex"), r.param("PageSize")));
         });
         b.route("/api/Account/DeleteOrSetDefault", r -> {

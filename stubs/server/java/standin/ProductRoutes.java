@@ -16,8 +16,8 @@ import java.util.Locale;
  * flash sale running from SaleStartHours to SaleEndHours around now, service charges) and the
  * product's row of "shops". Spec choices and their price change and stock are in "specs"; comments
  * in "comments" (CommentType 5 good, 3 middle, 1 bad, as the review screen writes them); postage
- * rules per shop in "postage" (fees, free from FreeOver on, 0 never); favourite products are rows
- * {MemLoginID, ProductGuid, ShopID, ShopName, CreateTime} of "product_collect"; consumption gift
+ * rules per shop in "postage" (fees, free from FreeOver on, 0 never); favourite products are the
+ * rows {Guid, MemLoginID, ProductGuid, CollectTime} of "product_collect"; consumption gift
  * coupons are "cash_coupons" (type 1 unused, 2 used, 3 expired). Cart rows are the lead's "cart"
  * (BuyPrice the unit price); orders are area 4's "orders", paid here from the member's balance
  * ("AdvancePayment") with the payment password ("PayPwd") the account screens set. WeChat and
@@ -83,8 +83,8 @@ final class ProductRoutes {
                 return "{\"return\":404}";
             }
             if (favourite(db, member, Db.str(p, "Guid")) == null) {
-                db.table("product_collect").add(Db.obj("MemLoginID", member, "ProductGuid", Db.str(p, "Guid"), "ShopID", Db.str(p, "ShopID"),
-                        "ShopName", Db.str(p, "ShopName"), "CreateTime", now()));
+                db.table("product_collect").add(Db.obj("Guid", db.guid(), "MemLoginID", member, "ProductGuid", Db.str(p, "Guid"),
+                        "CollectTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date())));
             }
             return "{\"return\":202}";
         });

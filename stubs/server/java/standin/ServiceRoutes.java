@@ -6,15 +6,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
+
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Orders live in table "orders", one row per order in the shape of the order list's rows:
@@ -35,7 +33,7 @@ import java.util.Map;
  * models, years and oils are "car_brands", "car_models", "car_characters", "car_oils"; service
  * cards are "servicecards" and their redemptions "card_uses"; add-on service items are
  * "additional_services" and repair bookings "repairs". The .ashx handlers are told apart by their
- * Handle parameter (see ashx).
+ * Handle parameter.
  */
 final class ServiceRoutes {
     private static final String PAY_HOURS = "24";
@@ -110,7 +108,7 @@ final class ServiceRoutes {
             o.addProperty("RefundStatus", "0");
             return Db.obj("return", true);
         });
-        ashx(b, "/Api/Mobile/Member.ashx", "deleteorder", r -> {
+        b.route("/Api/Mobile/Member.ashx?Handle=deleteorder", r -> {
             JsonObject o = own(db, r.param("oguid"), r.param("mid"));
             if (o == null || !state(o, 5, 3)) {
                 return Db.obj("state", "-201", "info", "该订单不能删除");
@@ -192,9 +190,9 @@ final class ServiceRoutes {
         });
 
         // car services
-        ashx(b, "/Api/Mobile/CarModels.ashx", "getflatcost", r -> Db.obj("return", db.get("flatcost", "60.00")));
-        ashx(b, "/Api/Mobile/CarModels.ashx", "getcarbrand", r -> db.table("car_brands"));
-        ashx(b, "/Api/Mobile/CarModels.ashx", "getproductdata", r -> {
+        b.route("/Api/Mobile/CarModels.ashx?Handle=getflatcost", r -> Db.obj("return", db.get("flatcost", "60.00")));
+        b.route("/Api/Mobile/CarModels.ashx?Handle=getcarbrand", r -> db.table("car_brands"));
+        b.route("/Api/Mobile/CarModels.ashx?Handle=getproductdata", r -> {
             JsonObject brand = db.find("car_brands", "brandid", nz(r.param("cbid")));
             JsonObject model = db.find("car_models", "modelid", nz(r.param("mlid")));
             JsonObject character = db.find("car_characters", "characterid", nz(r.param("ccaid")));
@@ -210,11 +208,11 @@ final class ServiceRoutes {
         b.route("/Api/CarInfoMaintenance.ashx", r -> r.param("brandid") != null
                 ? db.where("car_models", "brandid", r.param("brandid"))
                 : db.where("car_characters", "modelid", nz(r.param("modelid"))));
-        ashx(b, "/Api/Mobile/Account.ashx", "memberstate", r -> {
+        b.route("/Api/Mobile/Account.ashx?Handle=memberstate", r -> {
             JsonObject m = db.find("members", "MemLoginID", nz(r.param("mid")));
             return Db.obj("return", m != null && num(m, "AdvancePayment") > 0 ? "0|已激活" : "1|未激活");
         });
-        ashx(b, "/Api/Mobile/Account.ashx", "updatalicenseplatenumber", r -> {
+        b.route("/Api/Mobile/Account.ashx?Handle=updatalicenseplatenumber", r -> {
             JsonObject m = db.find("members", "MemLoginID", nz(r.param("mid")));
             if (m == null) {
                 return Db.obj("state", "-201", "info", "请先登录");
@@ -226,9 +224,9 @@ final class ServiceRoutes {
             m.addProperty("LicensePlateNumber", r.param("lpn"));
             return Db.obj("state", "-202", "info", "绑定成功");
         });
-        ashx(b, "/Api/Mobile/MemberServiceCard.ashx", "query", r -> cards(db, r.param("mid"), r.param("type")));
-        ashx(b, "/Api/Mobile/MemberServiceCard.ashx", "add", r -> addCard(db, r));
-        ashx(b, "/Api/Mobile/MemberServiceCard.ashx", "getapplylist", r -> {
+        b.route("/Api/Mobile/MemberServiceCard.ashx?Handle=query", r -> cards(db, r.param("mid"), r.param("type")));
+        b.route("/Api/Mobile/MemberServiceCard.ashx?Handle=add", r -> addCard(db, r));
+        b.route("/Api/Mobile/MemberServiceCard.ashx?Handle=getapplylist", r -> {
             List<String> states = Arrays.asList(nz(r.param("state")).split(","));
             List<JsonObject> uses = new ArrayList<>();
             for (JsonObject u : db.where("card_uses", "memloginid", nz(r.param("mid")))) {
@@ -238,9 +236,9 @@ final class ServiceRoutes {
             }
             return uses;
         });
-        ashx(b, "/Api/Mobile/AdditionalService.ashx", "getnewnopayservicedata", r -> items(db, r.param("mid"), "0"));
-        ashx(b, "/Api/Mobile/AdditionalService.ashx", "getservicedata", r -> items(db, r.param("mid"), nz(r.param("PayState")).trim()));
-        ashx(b, "/Api/Mobile/AdditionalService.ashx", "updateservicestate", r -> {
+        b.route("/Api/Mobile/AdditionalService.ashx?Handle=getnewnopayservicedata", r -> items(db, r.param("mid"), "0"));
+        b.route("/Api/Mobile/AdditionalService.ashx?Handle=getservicedata", r -> items(db, r.param("mid"), nz(r.param("PayState")).trim()));
+        b.route("/Api/Mobile/AdditionalService.ashx?Handle=updateservicestate", r -> {
             for (JsonObject item : items(db, r.param("mid"), "0")) {
                 if (Db.str(item, "ordernumber").equals(r.param("orderid"))) {
                     item.addProperty("paystate", nz(r.param("paystate")));
@@ -249,49 +247,8 @@ final class ServiceRoutes {
             }
             return Db.obj("state", "-201", "info", "该增项已处理");
         });
-        ashx(b, "/Api/Mobile/RepairOrderApp.ashx", "getsingdata", r -> db.where("repairs", "guid", nz(r.param("guid"))));
-        ashx(b, "/Api/Mobile/RepairOrderApp.ashx", "getdatabyoid", r -> db.where("repairs", "bindingnumber", nz(r.param("oid"))));
-    }
-
-    /**
-     * Routes one handler of an .ashx path by its Handle parameter: the path is registered once per
-     * backend, and each call adds a Handle (compared without case). A Handle not added here goes on
-     * to the route another class registers later for the same path.
-     */
-    static void ashx(Backend b, String path, String handle, Route route) {
-        String key = "ashx " + path.toLowerCase(Locale.ROOT);
-        Map<String, Route> handles = b.db.get(key, null);
-        if (handles == null) {
-            Map<String, Route> all = new HashMap<>();
-            handles = all;
-            b.db.set(key, all);
-            b.route(path, new Route() {
-                @Override
-                public Object answer(Req r) throws Exception {
-                    Route h = all.get(nz(r.param("Handle")).toLowerCase(Locale.ROOT));
-                    return h != null ? h.answer(r) : next(b, path, this, r);
-                }
-            });
-        }
-        handles.put(handle.toLowerCase(Locale.ROOT), route);
-    }
-
-    /** The answer of the first route registered after self on the same path. */
-    @SuppressWarnings("unchecked")
-    private static Object next(Backend b, String path, Route self, Req r) throws Exception {
-        Field patterns = Backend.class.getDeclaredField("patterns");
-        Field routes = Backend.class.getDeclaredField("routes");
-        patterns.setAccessible(true);
-        routes.setAccessible(true);
-        List<String[]> p = (List<String[]>) patterns.get(b);
-        List<Route> all = (List<Route>) routes.get(b);
-        for (int i = all.indexOf(self) + 1; i < all.size(); i++) {
-            if (("/" + String.join("/", p.get(i))).equalsIgnoreCase(path)) {
-                return all.get(i).answer(r);
-            }
-        }
-        System.err.println("stand-in: no handle " + r.param("Handle") + " for " + r.path);
-        return Db.obj("state", "-404", "info", "no handle " + r.param("Handle"));
+        b.route("/Api/Mobile/RepairOrderApp.ashx?Handle=getsingdata", r -> db.where("repairs", "guid", nz(r.param("guid"))));
+        b.route("/Api/Mobile/RepairOrderApp.ashx?Handle=getdatabyoid", r -> db.where("repairs", "bindingnumber", nz(r.param("oid"))));
     }
 
     /** Orders from "Data" ([{order}], the ProductList inside as JSON text): "201" placed, "206" short of stock. */
@@ -401,22 +358,31 @@ final class ServiceRoutes {
                 "CreateTime", now(0)));
     }
 
-    /** One product's review of a completed order; the order counts as reviewed once each product has one. */
+    /**
+     * One product's review of a completed order (a second one for the same product replaces it);
+     * the order counts as reviewed once each product has one.
+     */
     private static JsonObject comment(Db db, Req r) {
         JsonObject o = own(db, r.param("OrderGuid"), r.param("MemLoginID"));
         if (o == null && !"匿名".equals(r.param("MemLoginID"))) {
             return Db.obj("return", "201");
         }
         o = o != null ? o : db.find("orders", "Guid", nz(r.param("OrderGuid")));
-        if (o == null || !state(o, 3, 1) || o.get("IsComment").getAsInt() == 1 || nz(r.param("CommentType")).isEmpty()) {
+        if (o == null || !state(o, 3, 1) || nz(r.param("CommentType")).isEmpty()) {
             return Db.obj("return", "201");
         }
-        JsonObject c = Db.obj("Guid", db.guid(), "CreateTime", now(0).replace('/', '-'));
+        JsonObject c = null;
+        for (JsonObject d : db.where("comments", "OrderGuid", Db.str(o, "Guid"))) {
+            c = Db.str(d, "ProductGuid").equals(r.param("ProductGuid")) ? d : c;
+        }
+        if (c == null) {
+            c = Db.obj("Guid", db.guid(), "CreateTime", now(0).replace('/', '-'));
+            db.table("comments").add(c);
+        }
         for (String k : new String[] {"CommentType", "Comment", "Speed", "Attitude", "Character", "ShopID", "MemLoginID", "ShopLoginid",
                 "ShopName", "OrderGuid", "ProductGuid", "ProductName", "ProductPrice", "SpecificationName", "IsNick"}) {
             c.addProperty(k, nz(r.param(k)));
         }
-        db.table("comments").add(c);
         boolean all = true;
         for (JsonElement p : o.getAsJsonArray("ProductList")) {
             boolean done = false;

@@ -172,7 +172,7 @@ final class ShopRoutes {
         b.route("/api/voucher/GetVoucher", r -> {
             String member = nz(r.param("mid"));
             JsonObject v = db.find("coupons", "Guid", nz(r.param("vguid")));
-            if (v != null && Db.str(v, "ShopMemLoginID").equals(member)) {
+            if (v != null && !member.isEmpty() && Db.str(v, "ShopMemLoginID").equals(member)) {
                 return Db.obj("statu", "self");
             }
             if (v == null || db.find("members", "MemLoginID", member) == null) {

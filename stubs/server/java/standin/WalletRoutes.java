@@ -113,10 +113,7 @@ final class WalletRoutes {
             }
             return state("-1", "未知操作");
         });
-        b.route("/Api/Mobile/Account.ashx", r -> {
-            if (!"checkcanwithdrawals".equals(r.param("Handle"))) {
-                return state("-1", "未知操作");
-            }
+        b.route("/Api/Mobile/Account.ashx?Handle=checkcanwithdrawals", r -> {
             JsonObject m = member(db, r.param("mid"));
             Double money = amount(r.param("money"));
             if (m == null || money == null) {
@@ -129,30 +126,6 @@ final class WalletRoutes {
             return money > prepaid ? state("-1", "超出可提现金额，可提现金额为" + String.format(Locale.US, "%.2f", prepaid)) : state(OK, "可以提现");
         });
         b.route("/Api/Mobile/AdvancePaymentApplyLog.ashx", r -> db.where("withdrawals", "memloginid", String.valueOf(r.param("MemLoginID"))));
-        b.route("/Api/Mobile/MemberServiceCard.ashx", r -> {
-            String handle = String.valueOf(r.param("Handle"));
-            String mid = String.valueOf(r.param("mid"));
-            List<JsonObject> cards = new ArrayList<>();
-            for (JsonObject card : db.where("servicecards", "memloginid", mid)) {
-                if (Db.str(card, "type").equals(r.param("type"))) {
-                    cards.add(card);
-                }
-            }
-            if (handle.equals("query")) {
-                return cards;
-            }
-            if (!handle.equals("add") || member(db, mid) == null) {
-                return state("-1", "操作失败");
-            }
-            if (!cards.isEmpty()) {
-                return state("-1", "您已参加本活动,请勿重复参加！");
-            }
-            String orderNumber = "C" + new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
-            db.table("servicecards").add(Db.obj("guid", db.guid(), "ordernumber", orderNumber, "memloginid", mid,
-                    "type", r.param("type"), "name", "充值大礼包", "amount", "99.00", "licenseplatenumber", String.valueOf(r.param("lpn")),
-                    "state", "0", "isdeleted", "0"));
-            return state(OK, orderNumber + "|99.00");
-        });
 
         b.route("/api/PersonalFile/GetPersonalFile", r -> {
             String id = String.valueOf(r.param("memLoginID"));

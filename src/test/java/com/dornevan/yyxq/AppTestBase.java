@@ -85,6 +85,16 @@ public abstract class AppTestBase {
         ((EditText) screen.findViewById(R.id.et_username)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.et_password)).setText("abc123");
         click(screen.findViewById(R.id.bt_login));
+        long end = System.currentTimeMillis() + 15000; // the answers may still be on their way when click() settles
+        while (!prefs().getBoolean("login", false) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            settle();
+        }
     }
 
     protected Intent nextStarted() {

@@ -125,6 +125,7 @@ public class BalanceDetailsFragment extends Fragment implements OnRefreshListene
                         intent.putExtra("Amount", StringUtils.fomartPrice(res.getAmount()));
                         intent.putExtra("PaymentTypeName", res.getPaymentTypeName());
                         intent.putExtra("TradingTime", res.getTradingTime().replace("T", " ").split("\\.")[0]);
+                        intent.putExtra("AssociatedNumber", res.getAssociatedNumber());
                         startActivity(intent);
                     }
                 });

@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * A list answer read by two screens: the activity centre (StartTime, EndTime, Img, Content, Url)
- * and the wallet's bills (Describe, BillTypeName, TradingTime, PaymentTypeName, PayImage, Amount).
+ * and the wallet's bills (Describe, BillTypeName, TradingTime, PaymentTypeName, PayImage, Amount,
+ * AssociatedNumber).
  * Times come as "yyyy-MM-ddTHH:mm:ss", the bill's with fractions of a second.
  */
 public class ActivityCenterBean {
@@ -25,6 +26,7 @@ public class ActivityCenterBean {
         private String BillTypeName;
         private String TradingTime;
         private String PaymentTypeName;
+        private String AssociatedNumber;
         private String PayImage;
         private double Amount;
 
@@ -62,6 +64,10 @@ public class ActivityCenterBean {
 
         public String getPaymentTypeName() {
             return PaymentTypeName;
+        }
+
+        public String getAssociatedNumber() {
+            return AssociatedNumber;
         }
 
         public String getPayImage() {

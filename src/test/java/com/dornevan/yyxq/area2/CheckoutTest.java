@@ -1,0 +1,108 @@
+package com.dornevan.yyxq.area2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dornevan.yyxq.ConfirmOrderActivity;
+import com.dornevan.yyxq.R;
+import com.dornevan.yyxq.ShoppingCartActivity;
+import com.dornevan.yyxq.fragment.ChooseCouponFragment;
+import com.dornevan.yyxq.model.ShoppingCartBean;
+import com.dornevan.yyxq.ui.PaymentActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J29: confirming a buy-now or cart order: address, postage, coupon, submit, then payment. */
+public class CheckoutTest extends Area2Base {
+
+    private ConfirmOrderActivity confirm(Intent intent) {
+        ConfirmOrderActivity a = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    private static String text(ConfirmOrderActivity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void buyNowWithPostageAndAChosenCouponIsSubmittedAndGoesToPayment() {
+        login();
+        hasAddress();
+        holds("v-0001"); // platform, 20 off from 200
+        holds("v-0101"); // shop 1, 10 off from 100
+        ArrayList<ShoppingCartBean.ShoppingCart> bought = new ArrayList<>(new Gson().fromJson("{\"shoppingCart\":[{\"Guid\":\"b1\",\"ProductGuid\":\"p-0101\","
+                + "\"Name\":\"全合成机油 5W-30 4L\",\"ShopPrice\":258.0,\"BuyPrice\":258.0,\"BuyNumber\":1,\"ShopID\":\"1\",\"ShopName\":\"武汉一号店\","
+                + "\"SpecificationName\":\"\",\"SpecificationValue\":\"\",\"RepertoryCount\":50,\"SubstationID\":\"wh01\"}]}",
+                ShoppingCartBean.class).getShoppingCart());
+        ConfirmOrderActivity a = confirm(new Intent(app(), ConfirmOrderActivity.class).putExtra("productModel", bought)
+                .putExtra("Type", "8").putExtra("Phone", "027-87654321").putExtra("ProductCategoryCode", "001001"));
+        assertEquals("￥20.00", text(a, R.id.tv_freight)); // EMS of shop 1 below its free-postage amount
+        assertEquals("￥20.00", text(a, R.id.tv_coupon)); // the first usable coupon is applied
+        assertEquals("￥258.00", text(a, R.id.tv_total));
+        ListView rows = a.findViewById(R.id.listView);
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_coupon));
+        ChooseCouponFragment choose = null;
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            choose = f instanceof ChooseCouponFragment ? (ChooseCouponFragment) f : choose;
+        }
+        RecyclerView coupons = choose.getView().findViewById(R.id.recyclerView);
+        assertEquals(2, rows(coupons));
+        click(row(coupons, 1));
+        assertEquals("￥10.00", text(a, R.id.tv_coupon));
+        assertEquals("￥268.00", text(a, R.id.tv_total));
+        click(a.findViewById(R.id.tv_commit));
+        Intent pay = lastStarted();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("268.00", pay.getStringExtra("payNumber"));
+        JsonObject order = standIn.backend.db.find("orders", "OrderNumber", pay.getStringExtra("OrderNumber"));
+        assertEquals("held-v-0101", order.get("VoucherGuid").getAsString());
+        assertEquals(0, order.get("PaymentStatus").getAsInt());
+    }
+
+    @Test
+    public void aCartOrderTakesADeliveryChoiceAndNeedsAnAddress() {
+        login();
+        inCart("p-0102", 1);
+        inCart("p-0103", 1);
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        settle();
+        click(cart.findViewById(R.id.checkBox));
+        click(cart.findViewById(R.id.bt_settlement));
+        Intent intent = lastStarted();
+        standIn.backend.db.table("addresses").removeAll(standIn.backend.db.where("addresses", "MemLoginID", MEMBER));
+        ConfirmOrderActivity noAddress = confirm(intent);
+        click(noAddress.findViewById(R.id.tv_commit));
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+
+        hasAddress();
+        ConfirmOrderActivity a = confirm(intent);
+        assertEquals("￥18.00", text(a, R.id.tv_freight)); // express of shop 1 (10) and of shop 2 (8)
+        ListView shops = a.findViewById(R.id.listView);
+        click(shops.getAdapter().getView(0, null, shops).findViewById(R.id.rl_dispatchType));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        ListView options = choice.findViewById(R.id.listView);
+        ListAdapter list = options.getAdapter();
+        assertEquals(3, list.getCount());
+        assertEquals("EMS￥20.00", list.getItem(2));
+        options.performItemClick(null, 2, 2);
+        settle();
+        assertEquals("￥28.00", text(a, R.id.tv_freight));
+        View row = shops.getAdapter().getView(0, null, shops);
+        assertEquals("￥20.00", text(row, R.id.tv_dispatchType));
+    }
+}

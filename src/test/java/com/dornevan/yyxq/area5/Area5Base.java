@@ -1,0 +1,107 @@
+package com.dornevan.yyxq.area5;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornevan.yyxq.AppTestBase;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Db;
+
+/** Helpers of the account and personal-centre tests: screens started as the app starts them, typing, lists laid out. */
+abstract class Area5Base extends AppTestBase {
+    static final String MEMBER = "13800000000";
+
+    <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(app(), screen));
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        pause(200);
+        settle();
+        return a;
+    }
+
+    /** The last activity started since the previous call, checked to be of that class. */
+    Intent started(Class<?> screen) {
+        Intent last = null;
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+            last = i;
+        }
+        if (last == null || !last.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + last);
+        }
+        return last;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and gives the request it sends time to reach the stand-in before settling. */
+    @Override
+    protected void click(View view) {
+        view.performClick();
+        pause(200);
+        settle();
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    void clickOn(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Answers the latest AlertDialog with its positive button. */
+    void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The code the stand-in's SMS gateway last sent to that number. */
+    String smsCode(String mobile) {
+        return Db.str(standIn.backend.db.find("sms_codes", "Mobile", mobile), "Code");
+    }
+
+    JsonObject member(String id) {
+        return standIn.backend.db.find("members", "MemLoginID", id);
+    }
+
+    static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 8000);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static View row(RecyclerView list, int i) {
+        rows(list);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static int resultCode(Activity a) {
+        return shadowOf(a).getResultCode();
+    }
+}
