@@ -8,13 +8,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,8 +89,14 @@ public abstract class AppTestBase {
         ((EditText) screen.findViewById(R.id.et_username)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.et_password)).setText("abc123");
         click(screen.findViewById(R.id.bt_login));
-        long end = System.currentTimeMillis() + 15000; // the answers may still be on their way when click() settles
-        while (!prefs().getBoolean("login", false) && System.currentTimeMillis() < end) {
+        settleUntil(() -> prefs().getBoolean("login", false)); // the profile answer may still be on its way
+    }
+
+    /** Settles until the condition holds (answers handed over by the screens' own threads), at most 15 s. */
+    protected void settleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        settle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -95,6 +105,55 @@ public abstract class AppTestBase {
             }
             settle();
         }
+    }
+
+    /** The last activity started since the previous call (earlier ones, e.g. from logging in, are skipped). */
+    protected Intent lastStarted() {
+        Intent last = null;
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+            last = i;
+        }
+        return last;
+    }
+
+    /** The seed member's row in the stand-in. */
+    protected JsonObject member() {
+        return standIn.backend.db.find("members", "MemLoginID", "13800000000");
+    }
+
+    /** Lays a list out tall enough for all its rows and returns its row count. */
+    protected static int rows(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 8000);
+        if (list instanceof RecyclerView) {
+            return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+        }
+        return list.getChildCount();
+    }
+
+    /** Row i of a list laid out by rows(). */
+    protected static View row(ViewGroup list, int i) {
+        rows(list);
+        return list instanceof RecyclerView ? ((RecyclerView) list).findViewHolderForAdapterPosition(i).itemView : list.getChildAt(i);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    protected static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected Intent nextStarted() {

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.ClassificationActivity;
 import com.dornevan.yyxq.CommodityDetailsActivity;
 import com.dornevan.yyxq.NewGoodsActivity2;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The category tree (J11), a shop's categories (J12), its new or recommended goods (J13) and related goods (J14). */
-public class CatalogueTest extends Area1Base {
+public class CatalogueTest extends AppTestBase {
 
     @Test
     public void aHomeLinkOpensItsCategoryAndASubCategoryListsItsGoods() {

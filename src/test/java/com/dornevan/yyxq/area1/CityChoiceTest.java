@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.MainActivity;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.ui.ChooseCityActivity;
@@ -28,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Choosing the station from the list (J06) and on the map (J07). */
-public class CityChoiceTest extends Area1Base {
+public class CityChoiceTest extends AppTestBase {
 
     @Test
     public void aStationChosenFromTheListReloadsHome() {

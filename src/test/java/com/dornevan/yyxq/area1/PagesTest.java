@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.ClassificationActivity;
 import com.dornevan.yyxq.CommodityDetailsActivity;
 import com.dornevan.yyxq.R;
@@ -40,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The activity centre (J18), web pages (J20), agreements (J21), the banner fragment and the load-failure dialog (J22). */
-public class PagesTest extends Area1Base {
+public class PagesTest extends AppTestBase {
 
     private String started() {
         Intent next = nextStarted();

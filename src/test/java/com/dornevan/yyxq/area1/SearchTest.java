@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.CommodityDetailsActivity;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.SearchResultActivity;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Search with its history (J08), search results (J09) and the product list (J10). */
-public class SearchTest extends Area1Base {
+public class SearchTest extends AppTestBase {
 
     /** Types the keyword into the focused field and presses Enter. */
     private static void enter(EditText field, String keyword) {

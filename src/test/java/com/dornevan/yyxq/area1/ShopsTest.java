@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.CommodityDetailsActivity;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.StoreHomeActivity;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shops stocking a product (J17) and the warehouse shops near an address (J19). */
-public class ShopsTest extends Area1Base {
+public class ShopsTest extends AppTestBase {
 
     @Test
     public void aShopStockingTheProductReopensItsDetailThere() {

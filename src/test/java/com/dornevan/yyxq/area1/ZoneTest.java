@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.CommodityDetailsActivity;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.SpikeActivity;
@@ -27,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Theme zones and black-market floors (J15) and the flash sale (J16). */
-public class ZoneTest extends Area1Base {
+public class ZoneTest extends AppTestBase {
 
     @Test
     public void aZoneOpensItsGoodsWithItsPictureAndOnePriceSign() {

@@ -1,10 +1,6 @@
 package com.dornevan.yyxq.area2;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.CommodityDetailsActivity;
@@ -21,36 +17,6 @@ abstract class Area2Base extends AppTestBase {
                 new Intent(app(), CommodityDetailsActivity.class).putExtra("guid", guid)).setup().get();
         settle();
         return a;
-    }
-
-    /** Lays a list out tall enough for its rows and returns its row count. */
-    static int rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 8000);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    static View row(RecyclerView list, int i) {
-        rows(list);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The last activity started since the previous call (earlier ones, e.g. from logging in, are skipped). */
-    Intent lastStarted() {
-        Intent last = null;
-        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
-            last = i;
-        }
-        return last;
-    }
-
-    JsonObject member() {
-        return standIn.backend.db.find("members", "MemLoginID", MEMBER);
     }
 
     /** A cart row of the member, as adding the product to the cart leaves it. */

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,14 +52,6 @@ abstract class Area5Base extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Clicks and gives the request it sends time to reach the stand-in before settling. */
-    @Override
-    protected void click(View view) {
-        view.performClick();
-        pause(200);
-        settle();
-    }
-
     static void pause(long millis) {
         try {
             Thread.sleep(millis);
@@ -87,18 +77,6 @@ abstract class Area5Base extends AppTestBase {
 
     JsonObject member(String id) {
         return standIn.backend.db.find("members", "MemLoginID", id);
-    }
-
-    static int rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 8000);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    static View row(RecyclerView list, int i) {
-        rows(list);
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     static int resultCode(Activity a) {

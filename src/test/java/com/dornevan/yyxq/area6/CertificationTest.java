@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.ui.QualificationCertificationActivity;
 import com.google.gson.JsonObject;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J77: certification forms, photos from the gallery, the local draft and resubmission. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CertificationTest extends Area6Base {
+public class CertificationTest extends AppTestBase {
 
     private ActivityController<QualificationCertificationActivity> open(int personalTag, String data) {
         Intent start = new Intent(app(), QualificationCertificationActivity.class)

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.ui.LendingPropositionActivity;
 import com.dornevan.yyxq.ui.RechargeDepositActivity;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J76: the credit-line application and its business rules. */
-public class LoanTest extends Area6Base {
+public class LoanTest extends AppTestBase {
 
     private static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();

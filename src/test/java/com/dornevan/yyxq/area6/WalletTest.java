@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.WebActivity;
 import com.dornevan.yyxq.ui.BalanceDetailsActivity;
@@ -33,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J70-J73: balance, bills, recharge, gift pack and recharge history. */
-public class WalletTest extends Area6Base {
+public class WalletTest extends AppTestBase {
 
     @Test
     public void balanceShowsItsPartsAndOpensWithdrawal() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.ui.AddBankCardActivity;
 import com.dornevan.yyxq.ui.ChooseBankCardActivity;
@@ -24,7 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** J74-J75: withdrawals and their history, bank cards. */
-public class WithdrawalTest extends Area6Base {
+public class WithdrawalTest extends AppTestBase {
 
     @Test
     public void withdrawalWithinThePrepaidBalanceLowersIt() {
