@@ -1,6 +1,11 @@
 // Backend stand-in (test code): the calls of catalogue, search, zones, web pages and city choice (area 1).
 package standin;
 
+import static standin.Db.metres;
+import static standin.Db.num;
+import static standin.Db.nz;
+import static standin.Db.rel;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -228,7 +233,7 @@ final class CatalogueRoutes {
                 order = Comparator.comparingDouble(p -> num(p, "ShopPrice"));
                 break;
             default:
-                order = Comparator.comparingDouble(p -> distance(shop(db, Db.str(p, "ShopID"), Db.str(p, "ShopName")), r.param("Latitude"), r.param("Longitude")));
+                order = Comparator.comparingDouble(p -> metres(shop(db, Db.str(p, "ShopID"), Db.str(p, "ShopName")), r.param("Latitude"), r.param("Longitude")));
         }
         rows.sort("false".equals(r.param("isasc")) ? order.reversed() : order);
         JsonArray data = new JsonArray();
@@ -265,7 +270,7 @@ final class CatalogueRoutes {
             }
         }
         for (JsonObject s : shops) {
-            double d = distance(s, lat, lng);
+            double d = metres(s, lat, lng);
             s.addProperty("Distance", d == Double.MAX_VALUE ? 0 : Math.round(d / 10) / 100.0);
         }
         shops.sort(Comparator.comparingDouble(s -> num(s, "Distance")));
@@ -282,19 +287,6 @@ final class CatalogueRoutes {
             name = name.isEmpty() ? Db.str(p, "ShopName") : name;
         }
         return Db.obj("ShopID", id, "ShopName", name);
-    }
-
-    /** Metres from the point to the shop; Double.MAX_VALUE when either position is unknown. */
-    private static double distance(JsonObject shop, String lat, String lng) {
-        try {
-            double p1 = Math.toRadians(Double.parseDouble(lat));
-            double p2 = Math.toRadians(Double.parseDouble(Db.str(shop, "Latitude")));
-            double dl = Math.toRadians(Double.parseDouble(Db.str(shop, "Longitude")) - Double.parseDouble(lng));
-            double h = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
-            return 2 * 6371000 * Math.asin(Math.sqrt(h));
-        } catch (RuntimeException e) {
-            return Double.MAX_VALUE;
-        }
     }
 
     private static boolean sells(Db db, String shop, String code) {
@@ -344,17 +336,4 @@ final class CatalogueRoutes {
         return code.length() > 3 ? code.substring(0, 3) : code;
     }
 
-    /** The path of a site URL without scheme and host ("img/a.png"). */
-    private static String rel(String url) {
-        return url.replaceFirst("^https?://[^/]+/", "");
-    }
-
-    private static double num(JsonObject row, String field) {
-        String s = Db.str(row, field);
-        return s.isEmpty() ? 0 : Double.parseDouble(s);
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
 }

@@ -112,4 +112,46 @@ public final class Db {
         }
         return o;
     }
+
+    /** s, or "" for null. */
+    static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** A field as a number; 0 when absent or not a number. */
+    static double num(JsonObject row, String field) {
+        return parse(str(row, field));
+    }
+
+    /** Text as a number; 0 when null or not a number. */
+    static double parse(String s) {
+        try {
+            return Double.parseDouble(nz(s).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double h = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Metres from the point to the row's Latitude/Longitude; Double.MAX_VALUE when either is unknown. */
+    static double metres(JsonObject row, String lat, String lng) {
+        try {
+            return metres(Double.parseDouble(lat), Double.parseDouble(lng),
+                    Double.parseDouble(str(row, "Latitude")), Double.parseDouble(str(row, "Longitude")));
+        } catch (RuntimeException e) {
+            return Double.MAX_VALUE;
+        }
+    }
+
+    /** The path of a site URL without scheme and host ("img/a.png"). */
+    static String rel(String url) {
+        return url.replaceFirst("^https?://[^/]+/", "");
+    }
 }

@@ -1,6 +1,9 @@
 // Backend stand-in (test code): the calls of the home screen (cart, catalogue, station, banners, update).
 package standin;
 
+import static standin.Db.metres;
+import static standin.Db.nz;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -142,17 +145,4 @@ final class HomeRoutes {
                 "Longitude", Db.str(s, "Longitude"), "Latitude", Db.str(s, "Latitude"));
     }
 
-    /** Great-circle distance in metres. */
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
 }

@@ -1,6 +1,8 @@
 // Backend stand-in (test code): the calls of personal centre, addresses, favourites and messages (area 5).
 package standin;
 
+import static standin.Db.nz;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -344,7 +346,4 @@ final class MemberRoutes {
         return new ArrayList<>(rows.subList(Math.min(rows.size(), (n - 1) * s), Math.min(rows.size(), n * s)));
     }
 
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
 }

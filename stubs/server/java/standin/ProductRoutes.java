@@ -1,6 +1,11 @@
 // Backend stand-in (test code): the calls of product detail, cart screen, checkout and payment (area 2).
 package standin;
 
+import static standin.Db.metres;
+import static standin.Db.num;
+import static standin.Db.nz;
+import static standin.Db.parse;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -204,7 +209,7 @@ final class ProductRoutes {
         JsonObject s = shop(db, p);
         String distance = "";
         if (!nz(r.param("Latitude")).isEmpty() && !Db.str(s, "Latitude").isEmpty()) {
-            distance = String.format(Locale.US, "%.2f", km(parse(r.param("Latitude")), parse(r.param("Longitude")), num(s, "Latitude"), num(s, "Longitude")));
+            distance = String.format(Locale.US, "%.2f", metres(parse(r.param("Latitude")), parse(r.param("Longitude")), num(s, "Latitude"), num(s, "Longitude")) / 1000);
         }
         d.addProperty("MemLoginID", Db.str(s, "MemLoginID"));
         d.addProperty("Phone", Db.str(s, "Phone"));
@@ -465,30 +470,8 @@ final class ProductRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double h = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(h));
-    }
-
     private static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static double num(JsonObject row, String field) {
-        return parse(Db.str(row, field));
-    }
-
-    private static double parse(String s) {
-        try {
-            return Double.parseDouble(nz(s).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
 }

@@ -1,6 +1,10 @@
 // Backend stand-in (test code): the calls of car services, orders and after-sales (area 4).
 package standin;
 
+import static standin.Db.num;
+import static standin.Db.nz;
+import static standin.Db.parse;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -512,19 +516,4 @@ final class ServiceRoutes {
         return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - (long) (hoursAgo * 3600000)));
     }
 
-    private static double num(JsonObject row, String field) {
-        return parse(Db.str(row, field));
-    }
-
-    private static double parse(String s) {
-        try {
-            return Double.parseDouble(nz(s).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
 }

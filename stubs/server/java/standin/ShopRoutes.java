@@ -1,6 +1,11 @@
 // Backend stand-in (test code): the calls of shops, maps, stations, fuel stations and coupons (area 3).
 package standin;
 
+import static standin.Db.metres;
+import static standin.Db.num;
+import static standin.Db.nz;
+import static standin.Db.rel;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -342,34 +347,8 @@ final class ShopRoutes {
         return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + count)));
     }
 
-    /** Metres from the point to the row's Latitude/Longitude; Double.MAX_VALUE when either is unknown. */
-    private static double metres(JsonObject row, String lat, String lng) {
-        try {
-            double p1 = Math.toRadians(Double.parseDouble(lat));
-            double p2 = Math.toRadians(Double.parseDouble(Db.str(row, "Latitude")));
-            double dl = Math.toRadians(Double.parseDouble(Db.str(row, "Longitude")) - Double.parseDouble(lng));
-            double h = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
-            return 2 * 6371000 * Math.asin(Math.sqrt(h));
-        } catch (RuntimeException e) {
-            return Double.MAX_VALUE;
-        }
-    }
-
     private static String km(double metres) {
         return String.format(java.util.Locale.US, "%.2f", metres / 1000);
     }
 
-    /** The path of a site URL without scheme and host ("img/a.png"). */
-    private static String rel(String url) {
-        return url.replaceFirst("^https?://[^/]+/", "");
-    }
-
-    private static double num(JsonObject row, String field) {
-        String s = Db.str(row, field);
-        return s.isEmpty() ? 0 : Double.parseDouble(s);
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
 }

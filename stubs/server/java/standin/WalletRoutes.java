@@ -1,6 +1,8 @@
 // Backend stand-in (test code): the calls of wallet, recharge, withdrawals, bank cards, loans and certification (area 6).
 package standin;
 
+import static standin.Db.num;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -183,11 +185,6 @@ final class WalletRoutes {
 
     private static JsonObject member(Db db, String id) {
         return id == null || id.isEmpty() ? null : db.find("members", "MemLoginID", id);
-    }
-
-    private static double num(JsonObject row, String field) {
-        JsonElement v = row.get(field);
-        return v == null || v.isJsonNull() ? 0 : v.getAsDouble();
     }
 
     /** A positive amount of at most two decimals, or null. */
