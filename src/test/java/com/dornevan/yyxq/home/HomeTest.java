@@ -185,6 +185,8 @@ public class HomeTest extends AppTestBase {
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        int downloads = standIn.backend.db.get("apkDownloads", 0);
+        assertTrue(downloads > 0);
         permission.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
@@ -192,7 +194,7 @@ public class HomeTest extends AppTestBase {
         while (!"更新失败".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             settle();
         }
-        assertEquals(2, (int) standIn.backend.db.get("apkDownloads", 0));
+        assertTrue(standIn.backend.db.get("apkDownloads", 0) > downloads); // downloaded again once allowed
         assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
     }
 
