@@ -55,17 +55,25 @@ public abstract class AppTestBase {
 
     /**
      * Runs the main looper until the stand-in has been quiet for a while and no answer is left to
-     * deliver. The app's requests start on background threads, so quiet counts only from now on.
+     * deliver. The app's requests start on background threads, so a request the looper has just
+     * sent may not have arrived yet: quiet counts only from now on, and must hold for 200 ms.
      */
     protected void settle() {
         long start = System.currentTimeMillis();
         long end = start + 15000;
+        long calmSince = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() - start >= 400 && standIn.backend.quiet(300)
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+            long now = System.currentTimeMillis();
+            if (now - start >= 400 && standIn.backend.quiet(300) && shadowOf(Looper.getMainLooper()).isIdle()) {
+                if (calmSince == 0) {
+                    calmSince = now;
+                } else if (now - calmSince >= 200) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            } else {
+                calmSince = 0;
             }
             try {
                 Thread.sleep(20);
