@@ -115,11 +115,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The last activity started since the previous call (earlier ones, e.g. from logging in, are skipped). */
+    /**
+     * The last activity started since the previous call (earlier ones, e.g. from logging in, are skipped).
+     * Robolectric hands started activities out newest first, so the first one is kept and the rest drained.
+     */
     protected Intent lastStarted() {
-        Intent last = null;
-        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
-            last = i;
+        Intent last = nextStarted();
+        while (nextStarted() != null) {
+            // an earlier start
         }
         return last;
     }

@@ -34,10 +34,7 @@ abstract class Area5Base extends AppTestBase {
 
     /** The last activity started since the previous call, checked to be of that class. */
     Intent started(Class<?> screen) {
-        Intent last = null;
-        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
-            last = i;
-        }
+        Intent last = lastStarted();
         if (last == null || !last.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + last);
         }
