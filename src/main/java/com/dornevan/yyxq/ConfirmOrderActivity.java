@@ -533,11 +533,12 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
                 map.put("Name", goodsReceipt);
                 map.put("Mobile", mobile);
                 map.put("ClientToSellerMsg", data.getSellerMsg());
+                double voucherMoney = Null.isBlank(data.getVoucherMoney()) ? 0 : Double.parseDouble(data.getVoucherMoney());
 
                 if ("包邮".equals(data.getPostage())) {
                     map.put("DispatchPrice", "0.00");
                     map.put("ProductPrice", StringUtils.fomartPrice(data.getPrice()));
-                    map.put("ShouldPayPrice", StringUtils.fomartPrice(data.getPrice()));
+                    map.put("ShouldPayPrice", StringUtils.fomartPrice(data.getPrice() - voucherMoney));
                     map.put("OrderPrice", StringUtils.fomartPrice(data.getPrice()));
                     map.put("FeeType", "1");
                 } else {
@@ -548,7 +549,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
                         postage = Double.parseDouble(data.getPostage());
                     }
                     map.put("DispatchPrice", StringUtils.fomartPrice(postage));
-                    map.put("ShouldPayPrice", StringUtils.fomartPrice(data.getPrice() + postage));
+                    map.put("ShouldPayPrice", StringUtils.fomartPrice(data.getPrice() + postage - voucherMoney));
                     map.put("FeeType", "1");
                 }
 

@@ -105,4 +105,24 @@ public class CheckoutTest extends Area2Base {
         View row = shops.getAdapter().getView(0, null, shops);
         assertEquals("￥20.00", text(row, R.id.tv_dispatchType));
     }
+
+    @Test
+    public void aCartOrderIsStoredDueItsGoodsAndPostageLessItsCoupon() {
+        login();
+        hasAddress();
+        holds("v-0101"); // shop 1, 10 off from 100
+        inCart("p-0102", 1);
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        settle();
+        click(cart.findViewById(R.id.checkBox));
+        lastStarted(); // only the next start counts
+        click(cart.findViewById(R.id.bt_settlement));
+        ConfirmOrderActivity a = confirm(lastStarted());
+        assertEquals("￥10.00", text(a, R.id.tv_coupon));
+        assertEquals("￥168.00", text(a, R.id.tv_total)); // 168 + express 10 - 10
+        click(a.findViewById(R.id.tv_commit));
+        Intent pay = lastStarted();
+        JsonObject order = standIn.backend.db.find("orders", "OrderNumber", pay.getStringExtra("OrderNumber"));
+        assertEquals(168.0, order.get("ShouldPayPrice").getAsDouble(), 0.001);
+    }
 }
