@@ -5,8 +5,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Members live in table "members" (seed data/members.json): MemLoginID, Mobile, Pwd, profile
- * fields, AdvancePayment (the balance) and LoginIdentifier. A member whose "OtherLogin" field a
- * test sets to true is reported as logged in elsewhere until the next login.
+ * fields, AdvancePayment (the balance) and LoginIdentifier, renewed by each login. A poll sending
+ * another LoginIdentifier than the member's current one is told it is logged in elsewhere.
  */
 final class AccountRoutes {
     private AccountRoutes() {
@@ -21,7 +21,6 @@ final class AccountRoutes {
             }
             m.addProperty("Token", db.guid());
             m.addProperty("LoginIdentifier", db.guid());
-            m.addProperty("OtherLogin", false);
             return Db.obj("Code", 1, "Msg", "登录成功",
                     "Data", Db.obj("Guid", Db.str(m, "Guid"), "Token", Db.str(m, "Token"), "MemLoginID", Db.str(m, "MemLoginID")));
         });
@@ -34,14 +33,14 @@ final class AccountRoutes {
                 return Db.obj("Code", 0, "Msg", "用户不存在");
             }
             JsonObject data = m.deepCopy();
-            for (String secret : new String[] {"Pwd", "PayPwd", "Token", "OtherLogin"}) {
+            for (String secret : new String[] {"Pwd", "PayPwd", "Token"}) {
                 data.remove(secret);
             }
             return Db.obj("Code", 1, "Data", data);
         });
         b.route("/api/account/isotherlogin", r -> {
             JsonObject m = db.find("members", "MemLoginID", r.param("loginid"));
-            return Db.obj("return", m != null && Db.str(m, "OtherLogin").equals("true") ? "404" : "202");
+            return Db.obj("return", m != null && !Db.str(m, "LoginIdentifier").equals(r.param("LoginIdentifier")) ? "404" : "202");
         });
     }
 }

@@ -29,9 +29,13 @@ import com.dornevan.yyxq.UserLogin;
 import com.dornevan.yyxq.service.LoginStateService;
 import com.dornevan.yyxq.ui.LoginStateDialogActivity;
 import com.dornevan.yyxq.ui.PersonalCenterActivity;
+import com.dornevan.yyxq.util.CallBack;
+import com.dornevan.yyxq.util.HttpClient;
+import com.dornevan.yyxq.util.StringUtils;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -219,8 +223,18 @@ public class HomeTest extends AppTestBase {
         Robolectric.buildService(LoginStateService.class, service).create().startCommand(0, 1);
         settle();
         shadowOf(app()).clearNextStartedActivities();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        assertTrue(prefs().getBoolean("login", false)); // still the current login: no prompt
 
-        standIn.backend.db.find("members", "MemLoginID", "13800000000").addProperty("OtherLogin", true);
+        HashMap<String, String> otherPhone = new HashMap<>(); // the same member logs in on another phone
+        otherPhone.put("data", StringUtils.encode("{\"Mobile\":\"13800000000\",\"Pwd\":\"abc123\"}"));
+        HttpClient.post(this, "http://api.c.app.example//api/Account/Login", otherPhone, new CallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+        });
+        settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         settle();
         assertEquals(LoginStateDialogActivity.class.getName(), nextStarted().getComponent().getClassName());
