@@ -262,6 +262,7 @@ public class CommentActivity extends BaseActivity{
 						map.put("Comment", productList_two.get(i).getComment());
 					}
 				}
+				map.put("Speed", "" + RatingBar3.getRating());
 				map.put("Attitude", "" + RatingBar2.getRating());
 				map.put("Character", "" + RatingBar1.getRating());
 				map.put("ShopID", getIntent().getStringExtra("ShopID"));

@@ -194,6 +194,23 @@ public class OrdersTest extends Area4Base {
     }
 
     @Test
+    public void reviewFromMyOrdersSendsAllThreeRatings() {
+        RecyclerView list = tab(orders(0), 0);
+        click(row(list, 6).findViewById(R.id.tv_comment));
+        CommentActivity c = Robolectric.buildActivity(CommentActivity.class, lastStarted()).setup().get();
+        settle();
+        ((RatingBar) c.findViewById(R.id.RatingBar1)).setRating(5);
+        ((RatingBar) c.findViewById(R.id.RatingBar2)).setRating(4);
+        ((RatingBar) c.findViewById(R.id.RatingBar3)).setRating(3);
+        click(c.findViewById(R.id.tv_commit));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        for (JsonObject posted : standIn.backend.db.where("comments", "OrderGuid", "o-07")) {
+            assertEquals("3.0", posted.get("Speed").getAsString());
+            assertEquals("4.0", posted.get("Attitude").getAsString());
+        }
+    }
+
+    @Test
     public void oneSharedReviewIsPostedForEveryProductAnonymously() {
         login();
         List<OrderAllBean.ProductList> goods = new Gson().fromJson("[{\"ProductGuid\":\"p-0101\",\"ProductName\":\"全合成机油 5W-30 4L\","
