@@ -118,14 +118,20 @@ final class HomeRoutes {
         return "202";
     }
 
-    /** Top categories in seed order, each with up to showcount of its products; empty ones left out. */
+    /**
+     * Top categories in seed order, each with up to showcount of its products sold by the shops of
+     * the station "sub" (every product for "all" or none); empty ones left out.
+     */
     private static JsonObject catalogue(Db db, Req r) {
         int show = r.param("showcount") == null ? Integer.MAX_VALUE : Integer.parseInt(r.param("showcount"));
+        String sub = nz(r.param("sub"));
         JsonArray data = new JsonArray();
         for (JsonObject c : db.where("categories", "CategoryLevel", "1")) {
             JsonArray goods = new JsonArray();
             for (JsonObject p : db.table("products")) {
-                if (goods.size() < show && Db.str(p, "ProductCategoryCode").startsWith(Db.str(c, "Code"))) {
+                JsonObject shop = db.find("shops", "ShopID", Db.str(p, "ShopID"));
+                boolean here = sub.isEmpty() || "all".equals(sub) || shop != null && Db.str(shop, "SubstationID").equals(sub);
+                if (here && goods.size() < show && Db.str(p, "ProductCategoryCode").startsWith(Db.str(c, "Code"))) {
                     JsonObject g = p.deepCopy();
                     g.addProperty("ProductCategoryName", Db.str(c, "Name")); // the home list groups rows by this name
                     goods.add(g);

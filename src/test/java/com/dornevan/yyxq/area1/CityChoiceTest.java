@@ -45,6 +45,8 @@ public class CityChoiceTest extends AppTestBase {
             settle();
         }
         shadowOf(app()).clearNextStartedActivities();
+        RecyclerView goods = home.findViewById(R.id.lv_home);
+        assertEquals(4, rows(goods)); // the goods of the shops of 武汉市
         click(home.findViewById(R.id.ll_city_name));
         Intent choose = nextStarted();
 
@@ -62,13 +64,13 @@ public class CityChoiceTest extends AppTestBase {
         assertEquals(1, shadowOf(cities).getResultCode());
         assertTrue(cities.isFinishing());
 
-        standIn.backend.db.table("products").remove(0);
         controller.pause();
         shadowOf(home).receiveResult(choose, 1, null);
         controller.resume();
         settle();
         assertEquals("武汉光谷", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
-        assertEquals(6, ((RecyclerView) home.findViewById(R.id.lv_home)).getAdapter().getItemCount());
+        assertEquals(2, rows(goods)); // the goods of the shop of 武汉光谷
+        assertTrue(texts(home).contains("机油滤清器"));
     }
 
     @Test

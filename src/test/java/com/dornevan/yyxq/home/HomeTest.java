@@ -104,7 +104,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("wh01", prefs().getString("cityName", ""));
         assertEquals(3, bannerPages(home).getAdapter().getCount());
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.lv_menu)).getAdapter().getItemCount());
-        assertEquals(7, products(home).getAdapter().getItemCount());
+        assertEquals(4, products(home).getAdapter().getItemCount()); // the goods of the shops of 武汉市
         assertTrue(texts(home).contains("全合成机油 5W-30 4L"));
         TextView badge = home.findViewById(R.id.tv_cart_number);
         assertEquals(View.VISIBLE, badge.getVisibility());
