@@ -75,10 +75,11 @@ public class BalanceDetailsFragment extends Fragment implements OnRefreshListene
     public void onResume() {
         super.onResume();
         // The list is cleared before refetching so the response replaces rows instead of appending
-        // to them. pageIndex keeps its current value.
+        // to them, from page 1 again.
         if (list!=null&&list.size()>0) {
             list.clear();
         }
+        pageIndex = 1;
         getData();
     }
 

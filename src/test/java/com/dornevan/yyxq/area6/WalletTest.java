@@ -74,6 +74,22 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void billsShowPageOneAgainAfterABillIsOpened() {
+        login();
+        ActivityController<BalanceDetailsActivity> c = Robolectric.buildActivity(BalanceDetailsActivity.class).setup();
+        settle();
+        Fragment tab = c.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView all = tab.getView().findViewById(R.id.swipe_target);
+        ((SwipeToLoadLayout) tab.getView().findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        settle();
+        assertEquals(12, rows(all));
+        click(row(all, 0));
+        c.pause().resume();
+        settle();
+        assertEquals(10, rows(all));
+    }
+
+    @Test
     public void rechargeGoesToTheBillingStandInsAndStaysUnpaid() {
         login();
         Intent start = new Intent(app(), RechargeDepositActivity.class).putExtra("checkPosition", 1);
