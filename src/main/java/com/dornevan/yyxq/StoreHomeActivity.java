@@ -28,6 +28,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dornevan.yyxq.fragment.CartCouponDialogFragment;
 import com.dornevan.yyxq.model.BannerBean;
 import com.dornevan.yyxq.model.GoodsListBean;
 import com.dornevan.yyxq.model.RecommendedQuantityBean;
@@ -156,13 +157,19 @@ public class StoreHomeActivity extends BaseActivity {
 
             @Override
             protected void convert(BaseViewHolder baseViewHolder, StoreHomeCouponBean StoreHomeCouponBean) {
-                baseViewHolder.getView(R.id.rl_coupon);
-                baseViewHolder.getView(R.id.tv_receive);
-                baseViewHolder.getView(R.id.tv_money);
-                baseViewHolder.getView(R.id.tv_condition);
-                baseViewHolder.getView(R.id.tv_symbol);
-                baseViewHolder.getView(R.id.tv_coupon);
-
+                final StoreHomeCouponBean.DataBean coupon = StoreHomeCouponBean.getData().get(0);
+                baseViewHolder.setText(R.id.tv_money, coupon.getParValue());
+                baseViewHolder.setText(R.id.tv_condition, "满" + StringUtils.getDoubleString(coupon.getConditionsMoney()) + "可用");
+                baseViewHolder.getView(R.id.tv_receive).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("login", false)) {
+                            startActivity(new Intent(getApplicationContext(), UserLogin.class));
+                        } else {
+                            CartCouponDialogFragment.receive(StoreHomeActivity.this, MemLoginID, name, coupon.getGuid(), null);
+                        }
+                    }
+                });
             }
         });
 

@@ -1,6 +1,7 @@
 package com.dornevan.yyxq.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -126,16 +127,28 @@ public class CartCouponDialogFragment extends DialogFragment {
 
     //领取优惠券, 领到后刷新列表
     private void receive(String voucherGuid) {
-        String params = "http://api.mall.example//api/voucher/GetVoucher/?shopmid=" + MemLoginID + "&mid=" + name + "&vguid=" + voucherGuid;
-        HttpClient.getStr(getActivity(), params, new CallBack<String>() {
+        receive(getActivity(), MemLoginID, name, voucherGuid, new Runnable() {
+            @Override
+            public void run() {
+                getData();
+            }
+        });
+    }
+
+    //领取优惠券（店铺首页也用）, 答复后运行 then（可为 null）
+    public static void receive(final Context context, String shopmid, String mid, String voucherGuid, final Runnable then) {
+        String params = "http://api.mall.example//api/voucher/GetVoucher/?shopmid=" + shopmid + "&mid=" + mid + "&vguid=" + voucherGuid;
+        HttpClient.getStr(context, params, new CallBack<String>() {
             @Override
             public void onSuccess(String res) {
                 try {
                     boolean ok = "ok".equals(new JSONObject(res).getString("statu"));
-                    Toast.makeText(getActivity(), ok ? "领取成功" : "领取失败", Toast.LENGTH_SHORT).show();
-                    getData();
+                    Toast.makeText(context, ok ? "领取成功" : "领取失败", Toast.LENGTH_SHORT).show();
+                    if (then != null) {
+                        then.run();
+                    }
                 } catch (JSONException e) {
-                    Toast.makeText(getActivity(), "领取失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "领取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

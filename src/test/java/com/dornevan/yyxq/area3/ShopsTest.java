@@ -51,6 +51,21 @@ public class ShopsTest extends Area3Base {
     }
 
     @Test
+    public void aShopHomeCouponShowsItsValueAndConditionAndIsClaimed() {
+        login();
+        standIn.backend.db.table("member_coupons").remove(standIn.backend.db.find("member_coupons", "Guid", "mv-0001")); // v-0102 not held
+        StoreHomeActivity home = Robolectric.buildActivity(StoreHomeActivity.class,
+                new Intent(app(), StoreHomeActivity.class).putExtra("shopId", "1")).setup().get();
+        settle();
+        View row = row((RecyclerView) home.findViewById(R.id.recyclerView_coupon), 1);
+        assertEquals("40", text(row, R.id.tv_money));
+        assertEquals("满300可用", text(row, R.id.tv_condition));
+        click(row.findViewById(R.id.tv_receive));
+        assertEquals("领取成功", toast());
+        assertEquals(1, standIn.backend.db.where("member_coupons", "VoucherGuid", "v-0102").size());
+    }
+
+    @Test
     public void favouritingLoggedOutAsksToLogIn() {
         StoreHomeActivity home = Robolectric.buildActivity(StoreHomeActivity.class,
                 new Intent(app(), StoreHomeActivity.class).putExtra("shopId", "2")).setup().get();
