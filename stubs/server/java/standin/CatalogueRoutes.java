@@ -24,8 +24,8 @@ import java.util.Locale;
  * FatherID), stations from "stations", shops from "shops" (ShopID, ShopName, MemLoginID, Address,
  * Banner, ShopTags, Latitude, Longitude, SubstationID; a shop missing there is known by the name
  * its products carry). "cloud_stock" lists the other shops whose warehouses stock a ProductSign.
- * Themes, black-market floors, flash-sale items (times relative to now) and activities have
- * tables of their own.
+ * Themes, black-market floors, flash-sale items (times relative to now), activities and the
+ * single advertisement pictures ("ads", by id: imgsrc and href) have tables of their own.
  */
 final class CatalogueRoutes {
     private static final SimpleDateFormat SPIKE_TIME = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -74,9 +74,7 @@ final class CatalogueRoutes {
             if ("gettanappad".equals(r.param("Handle"))) {
                 return db.table("gift_ads");
             }
-            JsonArray list = new JsonArray();
-            list.add(Db.obj("id", nz(r.param("adid")), "title", "", "imgtype", "1", "imgsrc", "img/ad-" + r.param("adid") + ".png", "href", ""));
-            return list;
+            return db.where("ads", "id", nz(r.param("adid")));
         });
         // product lists
         b.route("/api/ShopProduct/ProductList", r -> Db.obj("Code", 1, "Data", goods(db, r)));

@@ -73,8 +73,11 @@ public class StationsTest extends Area3Base {
         settle();
         assertEquals("中石油汉口新华路加油站", text(nearest, R.id.tv_shopName));
         assertEquals("3.41km", text(nearest, R.id.tv_distance));
+        lastStarted();
         click(nearest.findViewById(R.id.iv_commit));
-        assertEquals(CommodityDetailsActivity.class.getName(), lastStarted().getComponent().getClassName());
+        Intent product = lastStarted();
+        assertEquals(CommodityDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("p-0101", product.getStringExtra("guid")); // the href of ad 1068
 
         click(nearest.findViewById(R.id.tv_more));
         Intent more = lastStarted();
