@@ -133,7 +133,9 @@ public class RechargeDepositActivity extends BaseActivity {
         HttpClient.post(this, "http://api.c.shop.example/api/Account/GetAmount", newMap, new CallBack<RechargeMoneyBean>() {
             @Override
             public void onSuccess(RechargeMoneyBean result) {
-                tvBalance.setText("当前余额：￥" + StringUtils.fomartPrice(result.getData().getAllAmount()));
+                if (result.getData() != null) {
+                    tvBalance.setText("当前余额：￥" + StringUtils.fomartPrice(result.getData().getAllAmount()));
+                }
             }
         });
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dornevan.yyxq.AppTestBase;
 import com.dornevan.yyxq.R;
+import com.dornevan.yyxq.UserLogin;
 import com.dornevan.yyxq.WebActivity;
 import com.dornevan.yyxq.ui.BalanceDetailsActivity;
 import com.dornevan.yyxq.ui.BalanceOrderDetailsActivity;
@@ -114,6 +115,14 @@ public class WalletTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), alipay.getComponent().getClassName());
         assertEquals("500", alipay.getStringExtra("total"));
         assertEquals(500.0, member().get("AdvancePayment").getAsDouble(), 0);
+    }
+
+    @Test
+    public void rechargeOpensLoggedOutAndAsksToLogIn() {
+        RechargeDepositActivity a = Robolectric.buildActivity(RechargeDepositActivity.class).setup().get();
+        settle();
+        click(a.findViewById(R.id.tv_sure));
+        assertEquals(UserLogin.class.getName(), lastStarted().getComponent().getClassName());
     }
 
     @Test
