@@ -164,6 +164,8 @@ public class CouponActivity extends BaseActivity {
                 TextView tv_coupon_name = (TextView) baseViewHolder.getView(R.id.tv_coupon_name);
                 TextView tv_coupon_time = (TextView) baseViewHolder.getView(R.id.tv_coupon_time);
                 TextView tv_type = (TextView) baseViewHolder.getView(R.id.tv_type);
+                tv_coupon_name.setText(bean.getData().get(0).getName());
+                tv_coupon_time.setText(bean.getData().get(0).getValidity().split(" ")[0].replace("/", ".") + "到期");
                 tv_type.setVisibility(View.VISIBLE);
                 if (use) {
                     ll_left.setBackgroundResource(R.drawable.coupon_already_receive);

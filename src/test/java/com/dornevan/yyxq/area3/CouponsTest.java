@@ -66,6 +66,16 @@ public class CouponsTest extends Area3Base {
         assertEquals(4, rows(list));
     }
 
+    @Test
+    public void myCouponRowsShowTheCouponsNameAndExpiry() {
+        login();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        settle();
+        View row = row((RecyclerView) coupons.findViewById(R.id.recyclerView), 0);
+        assertEquals("一号店满300减40", text(row, R.id.tv_coupon_name));
+        assertEquals("2027.12.31到期", text(row, R.id.tv_coupon_time));
+    }
+
     /** The list of one state in a host that implements the tab-count listener, as its host would. */
     private RecyclerView couponsOfState(int type, final String[][] counts) {
         CouponsListFragment fragment = new CouponsListFragment(new CouponsListFragment.OnChangeListener() {
