@@ -394,11 +394,12 @@ public class MainActivity extends BaseFragmentActivity implements HomeAdapter.On
                             if (lv_home.getChildAt(0) != null) {
                                 pos = ((RecyclerView.LayoutParams) lv_home.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
                                 // Finds the section of the first visible row. A row counts for
-                                // section i when showTitle[i] <= pos <= showTitle[i+1]. A boundary
-                                // row matches two sections, and the later one wins. With [0, 2, 3]
-                                // and pos = 2, the result is 1.
-                                for (int i = 0; i < showTitle.size() - 1; i++) {
-                                    if (pos > showTitle.get(i) - 1 && pos < showTitle.get(i + 1) + 1) {
+                                // section i when showTitle[i] <= pos <= showTitle[i+1]; the last
+                                // section has no upper bound. A boundary row matches two sections,
+                                // and the later one wins. With [0, 2, 3], pos = 2 gives 1 and
+                                // pos = 3 gives 2.
+                                for (int i = 0; i < showTitle.size(); i++) {
+                                    if (pos > showTitle.get(i) - 1 && (i == showTitle.size() - 1 || pos < showTitle.get(i + 1) + 1)) {
                                         current = i;
                                     }
                                 }
@@ -419,8 +420,8 @@ public class MainActivity extends BaseFragmentActivity implements HomeAdapter.On
                             int pos = 0;
                             if (lv_home.getChildAt(0) != null) {
                                 pos = ((RecyclerView.LayoutParams) lv_home.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
-                                for (int i = 0; i < showTitle.size() - 1; i++) {
-                                    if (pos > showTitle.get(i) - 1 && pos < showTitle.get(i + 1) + 1) {
+                                for (int i = 0; i < showTitle.size(); i++) {
+                                    if (pos > showTitle.get(i) - 1 && (i == showTitle.size() - 1 || pos < showTitle.get(i + 1) + 1)) {
                                         current = i;
                                     }
                                 }

@@ -32,6 +32,7 @@ import com.dornevan.yyxq.ui.PersonalCenterActivity;
 import com.dornevan.yyxq.util.CallBack;
 import com.dornevan.yyxq.util.HttpClient;
 import com.dornevan.yyxq.util.StringUtils;
+import com.google.gson.JsonObject;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import java.time.Duration;
@@ -164,6 +165,23 @@ public class HomeTest extends AppTestBase {
         assertEquals(ShoppingCartActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(home.findViewById(R.id.ll_user));
         assertEquals(PersonalCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void lastMenuCategoryShowsItsOwnTitleAndHighlight() {
+        for (String guid : new String[]{"p-0303", "p-0304", "p-0305"}) { // a last section taller than the list
+            JsonObject tyre = standIn.backend.db.find("products", "Guid", "p-0301").deepCopy();
+            tyre.addProperty("Guid", guid);
+            standIn.backend.db.table("products").add(tyre);
+        }
+        MainActivity home = launch();
+        RecyclerView menu = home.findViewById(R.id.lv_menu);
+        int last = rows(menu) - 1;
+        click(row(menu, last));
+        TextView name = row(menu, last).findViewById(R.id.tv_name);
+        assertEquals("轮胎配件", name.getText().toString());
+        assertEquals("轮胎配件", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(home.getResources().getColor(R.color.menu_selected_text), name.getCurrentTextColor());
     }
 
     @Test
