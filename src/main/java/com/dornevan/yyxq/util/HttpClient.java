@@ -25,9 +25,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Asynchronous HTTP requests. Each request runs on a small background pool and its answer reaches
- * the CallBack on the main thread. The first parameter of every method is only a tag of the
- * caller (an Activity, a Fragment, a Service or a listener); it is not used as a Context.
+ * Asynchronous HTTP requests. Requests run one after another on a background thread, so their
+ * answers reach the CallBacks on the main thread in the order the requests were made. The first
+ * parameter of every method is only a tag of the caller (an Activity, a Fragment, a Service or a
+ * listener); it is not used as a Context.
  */
 public class HttpClient {
 
@@ -37,7 +38,7 @@ public class HttpClient {
     private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
     private static final Gson gson = new Gson();
-    private static final ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable, "HttpClient");

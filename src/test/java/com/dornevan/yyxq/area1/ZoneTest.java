@@ -2,9 +2,11 @@ package com.dornevan.yyxq.area1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -95,5 +97,22 @@ public class ZoneTest extends AppTestBase {
         Intent detail = nextStarted();
         assertEquals(CommodityDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p-0101", detail.getStringExtra("guid"));
+    }
+
+    @Test
+    public void theFlashSaleMarksTheMembersBoughtGoodsOnEveryOpening() {
+        login(); // the seed member's orders name p-0101 and p-0301, both running
+        for (int opening = 0; opening < 8; opening++) {
+            SpikeActivity spike = Robolectric.buildActivity(SpikeActivity.class, new Intent()).setup().get();
+            RecyclerView goods = spike.findViewById(R.id.recyclerView);
+            long end = System.currentTimeMillis() + 15000;
+            while (goods.getAdapter() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle(); // each answer handled as it arrives, as on a device
+            }
+            settle();
+            assertEquals(3, rows(goods));
+            assertEquals("已抢购", ((TextView) row(goods, 0).findViewById(R.id.tv_bug)).getText().toString());
+            assertEquals("已抢购", ((TextView) row(goods, 1).findViewById(R.id.tv_bug)).getText().toString());
+        }
     }
 }
