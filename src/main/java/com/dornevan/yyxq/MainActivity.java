@@ -344,8 +344,11 @@ public class MainActivity extends BaseFragmentActivity implements HomeAdapter.On
                     ll_title.setVisibility(View.GONE);
                     list_left.clear();
                     list_right.clear();
-                    menuAdapter.notifyDataSetChanged();
-                    homeAdapter.notifyDataSetChanged();
+                    // The adapters exist only after a non-empty answer.
+                    if (menuAdapter != null) {
+                        menuAdapter.notifyDataSetChanged();
+                        homeAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     // list_left is replaced by the response list below, but list_right keeps the
                     // same instance and is refilled. New adapters are built on every response.

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -71,6 +72,18 @@ public class CityChoiceTest extends AppTestBase {
         assertEquals("武汉光谷", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
         assertEquals(2, rows(goods)); // the goods of the shop of 武汉光谷
         assertTrue(texts(home).contains("机油滤清器"));
+    }
+
+    @Test
+    public void aStationWithoutGoodsOpensAnEmptyHome() {
+        prefs().edit().putString("city", "宜昌市").putString("cityName", "yc01").commit();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        settle();
+        assertEquals(0, rows(home.findViewById(R.id.lv_home)));
+        assertEquals(0, rows(home.findViewById(R.id.lv_menu)));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_title).getVisibility());
     }
 
     @Test
