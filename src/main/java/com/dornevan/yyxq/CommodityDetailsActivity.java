@@ -3,6 +3,7 @@ package com.dornevan.yyxq;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -123,7 +124,9 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
         name = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getString("name", "");
         login = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getBoolean("login", false);
         //判断是否收藏
-        getCollect();
+        if (guid != null) {
+            getCollect();
+        }
         firstEnter = true;
         getShopCartNumber();
     }
@@ -154,6 +157,7 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
 
                 @Override
                 public void onSuccess(ProductDetailModel result) {
+                    hideLoadDialog();
                     productInfo = result.getData();
                     String params = "http://api.store.example//api/Specification/" + productInfo.getGuid() + "?Detail=" + getIntent().getStringExtra("SpecificationValue");
                     HttpClient.get(getApplicationContext(), params, new CallBack<SpecResultBean>() {
@@ -181,6 +185,7 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
                                     HttpClient.post(getApplicationContext(), url, map, new CallBack<ShoppingCartBean>() {
                                         @Override
                                         public void onSuccess(ShoppingCartBean result) {
+                                            hideLoadDialog();
                                             if (result.getShoppingCart().size() == 0) {
                                                 Toast.makeText(getApplicationContext(), "购买失败", Toast.LENGTH_SHORT).show();
                                             } else {
@@ -310,7 +315,7 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             view.loadUrl(url);
-                            return super.shouldOverrideUrlLoading(view, url);
+                            return true;
                         }
 
                         @Override
@@ -349,6 +354,9 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
                     }
                 });
                 CommodityDetailsGuidBean.setGuid(guid);
+                getCollect();
+                firstEnter = true;
+                getShopCartNumber();
                 String[] tabList = new String[]{"商品", "详情", "评价"};
                 VerticalInformationFragment verticalInformationFragment = new VerticalInformationFragment();
                 verticalInformationFragment.setPageChangeListener(new VerticalInformationFragment.PageChangeListener() {
@@ -378,6 +386,7 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
 
                     }
                 });
+                fragments.clear();
                 fragments.add(verticalInformationFragment);
                 VerticalDetailsFragment verticalDetailsFragment = new VerticalDetailsFragment();
                 verticalDetailsFragment.setPageChangeListener(new VerticalDetailsFragment.PageChangeListener() {
@@ -388,6 +397,7 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
                 });
                 fragments.add(verticalDetailsFragment);
                 fragments.add(new ServiceCommentFragment());
+                viewPager.clearOnPageChangeListeners();
                 viewPager.setAdapter(new UserOrderPagerAdapter(getSupportFragmentManager(), fragments, tabList, new int[]{0, 1, 2}));
                 viewPager.setOffscreenPageLimit(3);
                 tabLayout.setupWithViewPager(viewPager);
@@ -627,7 +637,9 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
                     }
                     if ("202".equals(result.getReturns())) {
                         getShopCartNumber();
-                        specPopWindow.dismiss();
+                        if (specPopWindow != null) {
+                            specPopWindow.dismiss();
+                        }
                     } else {
                         Toast.makeText(getApplicationContext(), "添加失败", Toast.LENGTH_SHORT).show();
                     }
@@ -707,6 +719,8 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
     private void clickFavorites() {
         if (!login) {
             startActivity(new Intent(getApplicationContext(), UserLogin.class));
+            } else if (productInfo == null) {
+                Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
             } else if (name.equals(productInfo.getMemLoginID())) {
                 Toast.makeText(getApplicationContext(), "不能收藏自家商品", Toast.LENGTH_SHORT).show();
             } else {
@@ -728,7 +742,7 @@ public class CommodityDetailsActivity extends BaseFragmentActivity implements Ve
                     });
                 } else {
                     showLoadDialog();
-                    String params = "http://api.store.example//api/Collect/?productGuid=" + guid + "&sellLoginid=" + productInfo.getMemLoginID() + "&shopname=" + productInfo.getShopName() + "&MemLoginID=" + name;
+                    String params = "http://api.store.example//api/Collect/?productGuid=" + guid + "&sellLoginid=" + Uri.encode(productInfo.getMemLoginID()) + "&shopname=" + Uri.encode(productInfo.getShopName()) + "&MemLoginID=" + Uri.encode(name);
                     HttpClient.getStr(getApplicationContext(), params, new CallBack<String>() {
                         @Override
                         public void onSuccess(String tag) {
