@@ -222,6 +222,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
 
                                 // 计算价格
                                 calculatedPrice();
+                                hideLoadDialog();  //隐藏对话框
                             }
 
                             @Override
@@ -235,9 +236,18 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
 
                                 // 计算价格
                                 calculatedPrice();
+                                hideLoadDialog();  //隐藏对话框
                             }
                         });
+                    } else {
+                        hideLoadDialog();  //隐藏对话框
                     }
+                }
+
+                @Override
+                public void onFailure(String response) {
+                    super.onFailure(response);
+                    hideLoadDialog();  //隐藏对话框
                 }
             });
         } else {
@@ -273,8 +283,6 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
                 SystemClock.sleep(200);
             }
         }
-
-        hideLoadDialog();  //隐藏对话框
     }
 
     private void getCartPostage(final String productName, final int position) {
@@ -308,8 +316,17 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
 
                         // 计算价格
                         calculatedPrice();
+                        hideLoadDialog();  //隐藏对话框
                     }
+                } else {
+                    hideLoadDialog();  //隐藏对话框
                 }
+            }
+
+            @Override
+            public void onFailure(String response) {
+                super.onFailure(response);
+                hideLoadDialog();  //隐藏对话框
             }
         });
     }
@@ -325,14 +342,12 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
                 boolean tag = false;
                 if (couponGuid.size() != 0) {
                     for (StoreHomeCouponBean.DataBean data : couponBean.getData()) {
-                        for (int i1 = 0; i1 < couponGuid.size(); i1++) {
-                            if (!tag && !data.getVoucherGuid().equals(couponGuid.get(i1))) {
-                                list_cart.get(i).setVoucherGuid(data.getGuid());
-                                list_cart.get(i).setVoucherMoney(data.getParValue());
-                                couponGuid.add(data.getVoucherGuid());
-                                tag = true;
-                                break;
-                            }
+                        if (!tag && !couponGuid.contains(data.getGuid())) {
+                            list_cart.get(i).setVoucherGuid(data.getGuid());
+                            list_cart.get(i).setVoucherMoney(data.getParValue());
+                            couponGuid.add(data.getGuid());
+                            tag = true;
+                            break;
                         }
                     }
                 } else if (!couponBean.getData().isEmpty()) {
@@ -549,7 +564,9 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
                         postage = Double.parseDouble(data.getPostage());
                     }
                     map.put("DispatchPrice", StringUtils.fomartPrice(postage));
+                    map.put("ProductPrice", StringUtils.fomartPrice(data.getPrice()));
                     map.put("ShouldPayPrice", StringUtils.fomartPrice(data.getPrice() + postage - voucherMoney));
+                    map.put("OrderPrice", StringUtils.fomartPrice(data.getPrice() + postage));
                     map.put("FeeType", "1");
                 }
 
@@ -598,13 +615,13 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
 
     //统一提交
     private void submitRequest(HashMap<String, String> jsonObj) {
-        tvCommit.setEnabled(true);
         String url = "http://api.mall.example/api/ordernew/";
         HttpClient.post(getApplicationContext(), url, jsonObj, new CallBack<ReturnBean>() {
             @Override
             public void onSuccess(ReturnBean returnBean) {
                 if ("206".equals(returnBean.getReturns())) {
                     hideLoadDialog();
+                    tvCommit.setEnabled(true);
                     Toast.makeText(getApplicationContext(), "库存不足", Toast.LENGTH_SHORT).show();
                 } else if ("201".equals(returnBean.getReturns())) {
                     Intent intent = null;
@@ -630,6 +647,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
                     }
                 } else {
                     hideLoadDialog();
+                    tvCommit.setEnabled(true);
                     Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -638,6 +656,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements Confir
             public void onFailure(String response) {
                 super.onFailure(response);
                 hideLoadDialog();
+                tvCommit.setEnabled(true);
                 Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
             }
         });
