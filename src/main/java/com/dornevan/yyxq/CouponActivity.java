@@ -80,6 +80,7 @@ public class CouponActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         result.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         getData();
     }
 
@@ -94,6 +95,7 @@ public class CouponActivity extends BaseActivity {
                 Type listType = new TypeToken<List<StoreHomeCouponBean>>() {
                 }.getType();
                 List<StoreHomeCouponBean> res = new Gson().fromJson(result1.toString(), listType);
+                result.clear();
                 for (StoreHomeCouponBean bean : res) {
                     if ((bean.getData().get(0).getType() == 1) != use) result.add(bean);
                 }
@@ -193,6 +195,7 @@ public class CouponActivity extends BaseActivity {
             case R.id.tv_usage_log:
                 use = true;             // use==true:使用记录   false:未使用
                 result.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 getData();
                 igLeft.setVisibility(View.INVISIBLE);
                 igRight.setVisibility(View.VISIBLE);
@@ -202,6 +205,7 @@ public class CouponActivity extends BaseActivity {
             case R.id.tv_not_used:
                 use = false;             // use==true:使用记录   false:未使用
                 result.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 getData();
                 igLeft.setVisibility(View.VISIBLE);
                 igRight.setVisibility(View.INVISIBLE);
