@@ -2,6 +2,7 @@ package com.dornevan.yyxq;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -46,6 +47,7 @@ public class CouponCenterActivity extends BaseActivity {
 
     private String name;
     private Dialog dialog;
+    private ColorStateList tagTextColors;
     List<StoreHomeCouponBean.DataBean> result = new ArrayList<>();
 
     @Override
@@ -90,6 +92,10 @@ public class CouponCenterActivity extends BaseActivity {
                 TextView tv_receive = (TextView) baseViewHolder.getView(R.id.tv_receive);
                 LinearLayout ll_already_received = (LinearLayout) baseViewHolder.getView(R.id.ll_already_received);
                 TextView tv_received_tag = (TextView) baseViewHolder.getView(R.id.tv_received_tag);
+                if (tagTextColors == null) {
+                    tagTextColors = tv_received_tag.getTextColors();
+                }
+                tv_received_tag.setTextColor(tagTextColors);
                 // 现在时间
                 String nowTime = StringUtils.getTime(true);
                 // 开始时间
@@ -136,6 +142,7 @@ public class CouponCenterActivity extends BaseActivity {
                         tv_receive.setVisibility(View.VISIBLE);
                         tv_receive.setBackgroundResource(R.drawable.coupon_receive_gray);
                         tv_receive.setTextColor(0xffcccccc);
+                        tv_receive.setOnClickListener(null);
                         ll_already_received.setVisibility(View.GONE);
                     } else {
                         // 开始时间<=现在时间
@@ -205,8 +212,10 @@ public class CouponCenterActivity extends BaseActivity {
                                 tv_received_tag.setTextColor(getResources().getColor(R.color.gray));
 
                                 tv_receive.setVisibility(View.VISIBLE);
+                                tv_receive.setText("立即领取");
                                 tv_receive.setBackgroundResource(R.drawable.coupon_receive_gray);
                                 tv_receive.setTextColor(0xffcccccc);
+                                tv_receive.setOnClickListener(null);
                             }
                         }
                     }
@@ -217,7 +226,6 @@ public class CouponCenterActivity extends BaseActivity {
     }
 
     private void getResultData() {
-        result.clear();
         String cityName = "all";
         String params = "http://api.shop.example/api/voucher/list?sub=" + cityName + "&mid=" + name + "&pageIndex=1&pageSize=1000";
         HttpClient.get(getApplicationContext(), params, new CallBack<StoreHomeCouponBean>() {
@@ -231,6 +239,7 @@ public class CouponCenterActivity extends BaseActivity {
                 }
                 igNoCoupon.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
+                result.clear();
                 result.addAll(coupon.getData());
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -270,6 +279,12 @@ public class CouponCenterActivity extends BaseActivity {
                     //已领取，不能重复领取
                     Toast.makeText(getApplicationContext(), "已领取，不能重复领取", Toast.LENGTH_SHORT).show();
                 }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                dialog.dismiss();
             }
         });
     }
