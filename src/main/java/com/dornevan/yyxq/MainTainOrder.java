@@ -111,6 +111,8 @@ public class MainTainOrder extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				commit.setEnabled(false);
+				pBar.show();
 				toConform();
 				
 			}
@@ -173,6 +175,7 @@ public class MainTainOrder extends BaseActivity {
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}
 			};
 		}.start();
@@ -216,6 +219,7 @@ public class MainTainOrder extends BaseActivity {
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}
 			};
 		}.start();
@@ -236,17 +240,19 @@ public class MainTainOrder extends BaseActivity {
 						tv_name.setText(shipmentName);
 						tv_phone.setText(shipmentPhone);
 						tv_address.setText(shipmentAddress);
-						setView();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				setView();
 				break;
 			case 2:
 				postData();
 				break;
 			case 3:
-				if (msg.obj.equals("201")) {
+				pBar.dismiss();
+				commit.setEnabled(true);
+				if ("201".equals(msg.obj)) {
 					Intent intent = new Intent(MainTainOrder.this,PaymentActivity.class);
 					intent.putExtra("OrderType", "8");
 					intent.putExtra("OrderNumber", OrderNumber);
