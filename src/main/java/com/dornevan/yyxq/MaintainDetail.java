@@ -215,6 +215,9 @@ public class MaintainDetail extends BaseActivity{
 		 // seen.
 		 name = spf.getString("name", "");
 		  if (name!=null&&!"".equals(name)) {
+			  if (specWindow == null) {
+				  return;
+			  }
 			  specWindow.showAtLocation((View) findViewById(R.id.LinearLayout), Gravity.BOTTOM, 0, 0);
 			  // Dims the activity while the popup is open; the dismiss listener restores full
 			  // opacity.
