@@ -54,6 +54,7 @@ public class NewGoodsActivity2 extends BaseActivity {
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                adapter.companyList = (JSONArray) msg.obj;
                 adapter.notifyDataSetChanged();
             }
             if (msg.what == 2) {
@@ -130,20 +131,22 @@ public class NewGoodsActivity2 extends BaseActivity {
                         JSONObject json = new JSONObject(jsonSubList.toString());
 
                         // The key "Data" is case-sensitive in org.json.
-                        companyList = json.getJSONArray("Data");
+                        JSONArray data = json.getJSONArray("Data");
                         // An empty result sends 2 and then also 1. Message 2 closes the dialog,
                         // since with no rows getView never runs to do it.
-                        if (companyList.length() == 0) {
+                        if (data.length() == 0) {
                             Message msg = Message.obtain();
                             msg.what = 2;
                             handler.sendMessage(msg);
                         }
                         Message msg = Message.obtain();
                         msg.what = 1;
+                        msg.obj = data;
                         handler.sendMessage(msg);
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        handler.sendEmptyMessage(2);
                     }
                 }
 
