@@ -44,6 +44,7 @@ public class NewGoodsMoreActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				adapter.companyList = (JSONArray) msg.obj;
 				adapter.notifyDataSetChanged();
 			}
 			// On an empty result, closes the dialog and shows the "nocontent" view.
@@ -132,19 +133,22 @@ public class NewGoodsMoreActivity extends BaseActivity {
 						// The response body is a bare JSON array, not an object wrapping one.
 						JSONArray json = new JSONArray(jsonSubList.toString());
 
-						companyList = json;
 						// An empty array sends 2 and then 1 as well.
-						if (companyList.length() == 0) {
+						if (json.length() == 0) {
 							Message msg = Message.obtain();
 							msg.what = 2;
 							handler.sendMessage(msg);
 						}
 						Message msg = Message.obtain();
 						msg.what = 1;
+						msg.obj = json;
 						handler.sendMessage(msg);
 
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						Message msg = Message.obtain();
+						msg.what = 2;
+						handler.sendMessage(msg);
 					}
 				}
 
