@@ -1,5 +1,6 @@
 package com.dornevan.yyxq;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.GridLayoutManager;
@@ -154,7 +155,7 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshListe
         code = "";
         cityName = "all";
         String params = "http://api.shop.example/api/ShopProduct/ProductList?" + "sort=" + sorts + "&code=" + code + "&sub=" + cityName + "&isasc=" +
-                isASC + "&pageIndex=" + pageIndex + "&pageCount=10&name=" + search + "&Longitude=" + Longitude + "&Latitude=" + Latitude + "&shopid=" + shopId
+                isASC + "&pageIndex=" + pageIndex + "&pageCount=10&name=" + Uri.encode(search) + "&Longitude=" + Longitude + "&Latitude=" + Latitude + "&shopid=" + shopId
                 +"&shopproductcode=" +shopproductcode;
         HttpClient.get(getApplicationContext(), params, new CallBack<GoodsListBean>() {
             @Override
@@ -164,6 +165,7 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshListe
                 ll_shopList.setVisibility(View.VISIBLE);
                 if (!Null.isBlank(result)) {
                     llTab.setVisibility(View.VISIBLE);
+                    llNoContent.setVisibility(View.GONE);
                     // Results are appended, not replaced, so load-more grows the list by up to 10
                     // rows per page.
                     data.addAll(result.getData());
@@ -171,7 +173,12 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshListe
                     // Later results only notify, so the divider is never added twice.
                     if (adapter == null) {
                         adapter = new SearchResultAdapter(getApplicationContext(), data);
-                        swipeTarget.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                        if (listTag) {
+                            adapter.setType(1);
+                            swipeTarget.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+                        } else {
+                            swipeTarget.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                        }
                         swipeTarget.addItemDecoration(new RecyclerViewDivider(getApplicationContext(), 0, 1, getResources().getColor(R.color.background_gray)));
                         swipeTarget.setAdapter(adapter);
                     } else {
