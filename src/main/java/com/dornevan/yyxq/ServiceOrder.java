@@ -391,6 +391,13 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
                             toConfirm();//确认下单
                         }
                     }
+
+                    @Override
+                    public void onFailure(String message) {
+                        super.onFailure(message);
+                        pBar.dismiss();
+                        confirm.setEnabled(true);
+                    }
                 });
             }
         });
@@ -548,6 +555,8 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                VoucherMoney = "0";
+                getMyAddress();
             }
         });
     }
@@ -624,8 +633,12 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
                     msg.obj = new JSONObject(result.toString()).getString("return");
                     msg.what = 1;
                     handler.sendMessage(msg);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.obj = "";
+                    msg.what = 1;
+                    handler.sendMessage(msg);
                 }
             }
 
@@ -688,7 +701,7 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
                             int day = num - calendar.get(Calendar.DAY_OF_MONTH);//calendar在StringToDate中初始化
                             if (day == 0) {
                                 return "今天";
-                            } else if (day == 1) {
+                            } else if (day == 1 || (day < 0 && num == 1)) {
                                 return "明天";
                             }
                         } else if (type == 16 && position == 0 && num == 0) {
@@ -741,8 +754,8 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
                 tvLiftingPrice.setCompoundDrawables(null, null, drawable3, null);
                 checkBoxLifting.setChecked(false);
                 tvLiftingPrice.setTextColor(0xffcccccc);
-                tv_service_fee.setText(StringUtils.ObtainCase((isNight ? NightPretendServiceCharge : PretendServiceCharge) * list_bug.get(0).getBuyNumber() + Double.parseDouble(distribution_fee)));
-                tvDistributionModePrice.setText(StringUtils.ObtainCase((isNight ? NightPretendServiceCharge : PretendServiceCharge) * list_bug.get(0).getBuyNumber() + Double.parseDouble(distribution_fee)));
+                tv_service_fee.setText(StringUtils.ObtainCase((isNight ? NightPretendServiceCharge : PretendServiceCharge) * list_bug.get(0).getBuyNumber() + Double.parseDouble(distribution_fee == null ? "0" : distribution_fee)));
+                tvDistributionModePrice.setText(StringUtils.ObtainCase((isNight ? NightPretendServiceCharge : PretendServiceCharge) * list_bug.get(0).getBuyNumber() + Double.parseDouble(distribution_fee == null ? "0" : distribution_fee)));
                 since = false;
                 getDistributionMode();
                 break;
@@ -844,7 +857,10 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
         HttpClient.getStr(getApplicationContext(), currentDateUrl, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
-                if (result == null) return;
+                if (result == null) {
+                    tvAppointment.setEnabled(true);
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(result);//创建JSON对象
                     String time = json.getString("time");
@@ -861,12 +877,14 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tvAppointment.setEnabled(true);
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                tvAppointment.setEnabled(true);
             }
         });
     }
@@ -1041,8 +1059,12 @@ public class ServiceOrder extends BaseActivity implements TimePicker.OnTimeSelec
         //配送费用单价
         tv_distance_fee.setText((isNight ? NightDistributionUnit : DistributionUnit) + "元/公里");
         //计算配送费用
-        distribution_fee = (Double.parseDouble(new DecimalFormat("0.00").format(distance / 1000))
-                * Double.parseDouble(((isNight ? NightDistributionUnit : DistributionUnit) == null ? "0" : (isNight ? NightDistributionUnit : DistributionUnit))))+"";
+        if ((distance / 1000) > (Double.parseDouble(RangeFree == null ? "0" : RangeFree))) {
+            distribution_fee = (Double.parseDouble(new DecimalFormat("0.00").format(distance / 1000))
+                    * Double.parseDouble(((isNight ? NightDistributionUnit : DistributionUnit) == null ? "0" : (isNight ? NightDistributionUnit : DistributionUnit))))+"";
+        } else {
+            distribution_fee = "0";
+        }
         tv_service_fee.setText(StringUtils.ObtainCase((isNight ? NightPretendServiceCharge : PretendServiceCharge) * list_bug.get(0).getBuyNumber() + Double.parseDouble(distribution_fee == null ? "0" : distribution_fee)));//服务单中总费用
         tvDistributionModePrice.setText("+" + StringUtils.ObtainCase((isNight ? NightPretendServiceCharge : PretendServiceCharge) * list_bug.get(0).getBuyNumber() + Double.parseDouble(distribution_fee == null ? "0" : distribution_fee)));//配送方式费用
         String v2 = StringUtils.fomartPrice(goodsAllPrice + Double.parseDouble(distribution_fee == null ? "0" : distribution_fee));
