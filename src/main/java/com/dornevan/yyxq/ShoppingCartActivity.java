@@ -63,6 +63,7 @@ public class ShoppingCartActivity extends FragmentActivity implements ShoppingCa
     private int product_count = 0;
     private String name;
     private Dialog pBar;
+    private int pendingDeletes = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +140,9 @@ public class ShoppingCartActivity extends FragmentActivity implements ShoppingCa
                     rlBottom.setVisibility(View.GONE);
                     expandableListView.setVisibility(View.GONE);
                 }else{
+                    rtContent.setVisibility(View.GONE);
+                    rlBottom.setVisibility(View.VISIBLE);
+                    expandableListView.setVisibility(View.VISIBLE);
                     list_data.clear();
                     list_data.addAll(result.getDATA());
                     adapter = new ShoppingCartAdapter(getApplicationContext(), list_data);
@@ -328,14 +332,16 @@ public class ShoppingCartActivity extends FragmentActivity implements ShoppingCa
                 .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         pBar.show();
+                        pendingDeletes = 0;
+                        for (ShopCartBean.DATABean res:select_list_data){
+                            pendingDeletes += res.getData().size();
+                        }
                         for (ShopCartBean.DATABean res:select_list_data){
                             for (ShopCartBean.DATABean.DataBean bean:res.getData()){
                                 getDelete(bean.getGuid());
                             }
                         }
-                        pBar.dismiss();
                         dialog.dismiss();
-                        getData();
                     }
                 })
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -353,8 +359,22 @@ public class ShoppingCartActivity extends FragmentActivity implements ShoppingCa
             @Override
             public void onSuccess(String result) {
                 getShopCartNumber();
+                onDeleteFinished();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                onDeleteFinished();
             }
         });
+    }
+
+    private void onDeleteFinished() {
+        if (--pendingDeletes <= 0) {
+            pBar.dismiss();
+            getData();
+        }
     }
 
     @Override
