@@ -111,13 +111,16 @@ public class SpikeActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultBean result) {
                 list.get(i).setBug(result.getReturnr());
-                if (i == list.size() - 1) {
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                } else {
                     recyclerView.addItemDecoration(new RecyclerViewDivider(getApplicationContext(), LinearLayoutManager.VERTICAL, 5, getResources().getColor(R.color
                             .background_gray)));
                     recyclerView.setAdapter(new BaseQuickAdapter<ZoneActivityBean.Data>(R.layout.item_spike, list) {
                         @Override
                         protected void convert(BaseViewHolder baseViewHolder, final ZoneActivityBean.Data data) {
                             TextView tv_bug = (TextView) baseViewHolder.getView(R.id.tv_bug);
+                            tv_bug.setOnClickListener(null);
                             String now = StringUtils.getTime(true);
                             String startTime = data.getStartTime();
                             String endTime = data.getEndTime();
@@ -145,6 +148,8 @@ public class SpikeActivity extends BaseActivity {
                                 tv_bug.setBackgroundColor(getResources().getColor(R.color.background_gray));
                             } else {
                                 tv_bug.setText("去抢购");
+                                tv_bug.setTextColor(getResources().getColor(R.color.white));
+                                tv_bug.setBackgroundColor(getResources().getColor(R.color.nored));
                                 baseViewHolder.setOnClickListener(R.id.tv_bug, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
