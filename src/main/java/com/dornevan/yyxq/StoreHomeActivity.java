@@ -138,6 +138,14 @@ public class StoreHomeActivity extends BaseActivity {
         getCollect();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pBar != null) {
+            pBar.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initLayout() {
         title.setText("店铺首页");
 
@@ -244,6 +252,12 @@ public class StoreHomeActivity extends BaseActivity {
 
                     }
                 });
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                pBar.dismiss();
             }
         });
     }
@@ -421,7 +435,7 @@ public class StoreHomeActivity extends BaseActivity {
             return;
         } else {
 
-            if (MemLoginID.equals(name)) {
+            if (name.equals(MemLoginID)) {
                 Toast.makeText(getApplicationContext(), "不能收藏自己的店铺", Toast.LENGTH_SHORT).show();
                 return;
 
