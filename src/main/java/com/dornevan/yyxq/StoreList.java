@@ -1,6 +1,7 @@
 package com.dornevan.yyxq;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -155,7 +156,7 @@ public class StoreList extends BaseActivity implements OnRefreshListener, OnLoad
 
     private void getData(int pageIndex, int OderStatus) {
         showLoadDialog();
-        String url = "http://api.app.example//api/shops?pageIndex=" + pageIndex + "&pageCount=10&OderStatus=" + OderStatus + "&keyKeyword=" + keyKeyword + "&CityDomainName="  + cityName + "&Location=" + Longitude + "," + Latitude;
+        String url = "http://api.app.example//api/shops?pageIndex=" + pageIndex + "&pageCount=10&OderStatus=" + OderStatus + "&keyKeyword=" + (keyKeyword == null ? "" : Uri.encode(keyKeyword)) + "&CityDomainName="  + cityName + "&Location=" + Longitude + "," + Latitude;
         HttpClient.get(this, url, new CallBack<StoreListBean>() {
             @Override
             public void onSuccess(StoreListBean result) {
@@ -180,9 +181,13 @@ public class StoreList extends BaseActivity implements OnRefreshListener, OnLoad
             public void onFailure(String message) {
                 super.onFailure(message);
                 hideLoadDialog();
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 if (!"数据异常".equals(message)) {
                     ll_load_failure.setVisibility(View.VISIBLE);
                     ll_shopList.setVisibility(View.GONE);
+                } else if (pageIndex > 1) {
+                    StoreList.this.pageIndex = pageIndex - 1;
                 }
             }
         });
@@ -202,6 +207,7 @@ public class StoreList extends BaseActivity implements OnRefreshListener, OnLoad
                 tvSales.setTextColor(getResources().getColor(R.color.usual));
                 tvPopularity.setTextColor(getResources().getColor(R.color.usual));
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 pageIndex = 1;
                 OderStatus = 0;
                 getData(pageIndex, OderStatus);
@@ -214,6 +220,7 @@ public class StoreList extends BaseActivity implements OnRefreshListener, OnLoad
                 tvSales.setTextColor(getResources().getColor(R.color.yellow));
                 tvPopularity.setTextColor(getResources().getColor(R.color.usual));
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 pageIndex = 1;
                 OderStatus = 2;
                 getData(pageIndex, OderStatus);
@@ -226,6 +233,7 @@ public class StoreList extends BaseActivity implements OnRefreshListener, OnLoad
                 tvSales.setTextColor(getResources().getColor(R.color.usual));
                 tvPopularity.setTextColor(getResources().getColor(R.color.yellow));
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 pageIndex = 1;
                 OderStatus = 1;
                 getData(pageIndex, OderStatus);
@@ -246,6 +254,7 @@ public class StoreList extends BaseActivity implements OnRefreshListener, OnLoad
     public void onRefresh() {
         pageIndex = 1;
         data.clear();
+        swipeTarget.getAdapter().notifyDataSetChanged();
         getData(pageIndex, OderStatus);
 
     }
