@@ -2,6 +2,7 @@ package com.dornevan.yyxq;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -101,7 +102,7 @@ public class UserLogin extends BaseActivity implements PlatformActionListener {
     }
 
     public void update(String openId, String userName, int type) {
-        String url = "http://api.app.example//api/ThreeLoginCheck2?LogingId=" + openId + "&type=" + type + "&nickName=" + userName;
+        String url = "http://api.app.example//api/ThreeLoginCheck2?LogingId=" + Uri.encode(openId) + "&type=" + type + "&nickName=" + Uri.encode(userName);
         HttpClient.get(getApplicationContext(), url, new CallBack<ReturnBean>() {
             @Override
             public void onSuccess(ReturnBean result) {
@@ -198,6 +199,7 @@ public class UserLogin extends BaseActivity implements PlatformActionListener {
                     Toast.makeText(UserLogin.this, mess, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UserLogin.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
