@@ -201,6 +201,9 @@ public class WebInteractiveActivity extends BaseActivity {
                     Type type = new TypeToken<List<ActivityRuleBean>>() {
                     }.getType();
                     List<ActivityRuleBean> bean = new Gson().fromJson(result.toString(), type);
+                    if (bean.isEmpty()) {
+                        return;
+                    }
 
                     final Dialog dialog = new Dialog(WebInteractiveActivity.this, R.style.dialog_delete);
                     dialog.setContentView(R.layout.dialog_courtesy_recommended);
