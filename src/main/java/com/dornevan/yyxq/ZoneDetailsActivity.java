@@ -63,7 +63,7 @@ public class ZoneDetailsActivity extends BaseActivity {
 
     /**
      * Loads up to 10 products (showcount=10) for the theme whose guid is in the "Guid" extra. The
-     * progress dialog is closed only when this request succeeds.
+     * progress dialog is closed when this request succeeds or fails.
      */
     private void getData() {
         String Url = "http://api.mall.example/api/getThemeActivityProduct/?showcount=10&themeguid=" +
@@ -101,12 +101,18 @@ public class ZoneDetailsActivity extends BaseActivity {
                 });
             }
 
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                pBar.dismiss();
+            }
+
         });
     }
 
 
     /**
-     * Shown in initLayout and dismissed from whichever request's onSuccess runs.
+     * Shown in initLayout and dismissed from whichever request's onSuccess or onFailure runs.
      */
     private Dialog pBar;
 
@@ -171,6 +177,12 @@ public class ZoneDetailsActivity extends BaseActivity {
                         });
                     }
                 });
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                pBar.dismiss();
             }
         });
     }
