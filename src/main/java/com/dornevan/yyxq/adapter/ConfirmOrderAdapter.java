@@ -92,13 +92,15 @@ public class ConfirmOrderAdapter extends BaseAdapter {
         if ("包邮".equals(list_data.get(position).getPostage())) {
             viewHolder.igNext.setVisibility(View.INVISIBLE);
             viewHolder.tvDispatchType.setText("包邮");
+            viewHolder.rlDispatchType.setOnClickListener(null);
         } else {
+            viewHolder.igNext.setVisibility(View.VISIBLE);
             // Postage may start with the ￥ sign, and only the part after it is parsed, e.g.
             // "￥12.5" gives 12.5. Text that is not a number throws NumberFormatException.
-            if (list_data.get(0).getPostage().contains("￥")) {
-                dispatch = Double.parseDouble(list_data.get(0).getPostage().split("￥")[1]);
+            if (list_data.get(position).getPostage().contains("￥")) {
+                dispatch = Double.parseDouble(list_data.get(position).getPostage().split("￥")[1]);
             } else {
-                dispatch = Double.parseDouble(list_data.get(0).getPostage());
+                dispatch = Double.parseDouble(list_data.get(position).getPostage());
             }
             viewHolder.tvDispatchType.setText("￥" + StringUtils.fomartPrice(dispatch));
             viewHolder.rlDispatchType.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +111,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
             });
         }
         // Total equals buy price plus delivery fee, e.g. 100 + 12.5 shows as the formatted 112.5.
-        viewHolder.tvAllPrice.setText(StringUtils.fomartPrice(list_data.get(0).getBuyPrice() + dispatch));
+        viewHolder.tvAllPrice.setText(StringUtils.fomartPrice(list_data.get(position).getBuyPrice() + dispatch));
 
         // A final copy, so the listeners below can read the holder's fields.
         final ViewHolder holder = viewHolder;
@@ -124,8 +126,10 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 
         // The oil card input is made visible only when the product tag equals the oil card top-up
         // text.
-        if ("油卡充值".equals(list_data.get(0).getProductTag())) {
+        if ("油卡充值".equals(list_data.get(position).getProductTag())) {
             viewHolder.llOilCard.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.llOilCard.setVisibility(View.GONE);
         }
         viewHolder.etOilCard.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -134,12 +138,12 @@ public class ConfirmOrderAdapter extends BaseAdapter {
             }
         });
         // Blank voucher money counts as no coupon. Any other value must parse as a number.
-        if (Null.isBlank(list_data.get(0).getVoucherMoney())) {
+        if (Null.isBlank(list_data.get(position).getVoucherMoney())) {
             viewHolder.tvCouponMoney.setText("暂无优惠券");
         } else {
-            viewHolder.tvCouponMoney.setText("优惠" + StringUtils.fomartPrice(Double.parseDouble(list_data.get(0).getVoucherMoney())));
+            viewHolder.tvCouponMoney.setText("优惠" + StringUtils.fomartPrice(Double.parseDouble(list_data.get(position).getVoucherMoney())));
         }
-        viewHolder.tvAllNumber.setText("共" + list_data.get(0).getBuyNumber() + "件");
+        viewHolder.tvAllNumber.setText("共" + list_data.get(position).getBuyNumber() + "件");
         viewHolder.rlCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
