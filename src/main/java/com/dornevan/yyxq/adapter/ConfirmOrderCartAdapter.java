@@ -117,7 +117,9 @@ public class ConfirmOrderCartAdapter extends BaseAdapter {
         if ("包邮".equals(postage)) {
             holder.igNext.setVisibility(View.INVISIBLE);
             holder.tvDispatchType.setText("包邮");
+            holder.rlDispatchType.setOnClickListener(null);
         } else {
+            holder.igNext.setVisibility(View.VISIBLE);
             dicPrice = Double.parseDouble(StringUtils.isNullOrWhiteSpace(postage) ? "0" : postage.substring(postage.indexOf("￥") + 1));
             holder.tvDispatchType.setText("￥" + StringUtils.fomartPrice(dicPrice));
             holder.rlDispatchType.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +145,7 @@ public class ConfirmOrderCartAdapter extends BaseAdapter {
         });
         // The message is copied into the bean on every focus change, gained or lost, so edits
         // reach the data only once focus moves.
+        holder.etMessage.setText(data.get(i).getSellerMsg());
         holder.etMessage.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
