@@ -78,6 +78,7 @@ public class BalanceDetailsFragment extends Fragment implements OnRefreshListene
         // to them, from page 1 again.
         if (list!=null&&list.size()>0) {
             list.clear();
+            swipeTarget.getAdapter().notifyDataSetChanged();
         }
         pageIndex = 1;
         getData();
@@ -130,8 +131,8 @@ public class BalanceDetailsFragment extends Fragment implements OnRefreshListene
                         startActivity(intent);
                     }
                 });
-                // The refresh and load-more indicators stop only when a row is bound, so a
-                // response with no rows leaves them running.
+                // After a successful response the refresh and load-more indicators stop only when
+                // a row is bound, so a response with no rows leaves them running.
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
             }
@@ -161,6 +162,7 @@ public class BalanceDetailsFragment extends Fragment implements OnRefreshListene
                 // visible.
                 if (list.size() != 0) {
                     swipeTarget.getAdapter().notifyDataSetChanged();
+                    llNoOrder.setVisibility(View.GONE);
                     swipeToLoadLayout.setVisibility(View.VISIBLE);
                 } else {
                     tvPrompt.setText("您还没有相关记录");
@@ -173,7 +175,14 @@ public class BalanceDetailsFragment extends Fragment implements OnRefreshListene
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
-                // Shows the empty prompt but leaves the list and the swipe layout as they were.
+                // A failed load-more page is requested again on the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                // Shows the empty prompt but leaves the list and the swipe layout's visibility as
+                // they were.
                 tvPrompt.setText("您还没有相关记录");
                 llNoOrder.setVisibility(View.VISIBLE);
                 igIcon.setBackgroundResource(R.drawable.no_car_wash_details);
@@ -183,7 +192,7 @@ public class BalanceDetailsFragment extends Fragment implements OnRefreshListene
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and not rolled back if it fails.
+        // Incremented before the request and rolled back if it fails.
         pageIndex++;
         getData();
     }
