@@ -61,6 +61,9 @@ public class CouponsListFragment extends Fragment implements OnRefreshListener, 
     private String[] count = new String[3];
     private OnChangeListener onChangeListener;
 
+    public CouponsListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CouponsListFragment(OnChangeListener onChangeListener) {
         this.onChangeListener = onChangeListener;
@@ -84,9 +87,16 @@ public class CouponsListFragment extends Fragment implements OnRefreshListener, 
         HttpClient.get(getActivity(), url, new CallBack<CouponsListModel>() {
             @Override
             public void onSuccess(CouponsListModel Bean) {
+                if (Bean == null) {
+                    swipeToLoadLayout.setRefreshing(false);
+                    swipeToLoadLayout.setLoadingMore(false);
+                    return;
+                }
                 if (Bean != null) {
                     count = Bean.getCount().replace("|", ",").split(",");
-                    onChangeListener.delete(count);
+                    if (onChangeListener != null) {
+                        onChangeListener.delete(count);
+                    }
                 }
                 if (dataBean.size() > 0 && pageIndex == 1) {
                     dataBean.clear();
@@ -139,7 +149,7 @@ public class CouponsListFragment extends Fragment implements OnRefreshListener, 
                 tv_coupon_amount.setText(res.getParValue());
                 tv_man.setText("满" + StringUtils.getDoubleString(res.getConditionsMoney()) + "使用");
                 tv_coupon_info.setText(res.getName());
-                String str = null;
+                String str = "";
                 switch (res.getVoucherType()) {
                     case 1:
                         str = "轮胎";
@@ -160,6 +170,7 @@ public class CouponsListFragment extends Fragment implements OnRefreshListener, 
                     tv_coupon_time.setText(fmt.format(time) + "到期");
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    tv_coupon_time.setText("");
                 }
 
                 tv_use.setOnClickListener(new View.OnClickListener() {
