@@ -147,7 +147,13 @@ public class GiftDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(View view) {
                         String href = url.get(0).getLinkurl();
-                        if (!href.startsWith("*")) {
+                        if (href.startsWith("*")) {
+                            Intent intent = new Intent(getActivity(), ClassificationActivity.class);
+                            intent.putExtra("code", href.replace("*", ""));
+                            intent.putExtra("homeTag", true);
+                            startActivity(intent);
+                            getDialog().dismiss();
+                        } else {
                             if (href.startsWith("#")) {
                                 Intent intent = new Intent(getActivity(), ProductListActivity.class);
                                 intent.putExtra("code", href.replace("#", ""));
