@@ -107,6 +107,7 @@ public class MyCollectionFragment extends Fragment implements OnRefreshListener,
                         data.addAll(result.getData());
                         if (data.size() != 0) {
                             swipeToLoadLayout.setVisibility(View.VISIBLE);
+                            llNoOrder.setVisibility(View.GONE);
                             if (adapter == null) {
                                 swipeTarget.setLayoutManager(new LinearLayoutManager(getActivity()));
                                 adapter = new MyCollectionAdapter(getActivity(), data, getArguments().getInt("type"));
@@ -124,6 +125,13 @@ public class MyCollectionFragment extends Fragment implements OnRefreshListener,
                             igIcon.setBackgroundResource(R.drawable.no_collection);
                             tvPrompt.setText("您当前无收藏商品");
                         }
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        super.onFailure(message);
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                     }
