@@ -160,7 +160,7 @@ public class MyMemberMessageFragment extends Fragment implements OnRefreshListen
 
                         dialog.show();
 
-                        return false;
+                        return true;
                     }
                 });
 
@@ -209,9 +209,9 @@ public class MyMemberMessageFragment extends Fragment implements OnRefreshListen
             public void onSuccess(SystemMessageBean result) {
                 List<SystemMessageBean.Data> data_child = result.getData();
                 data.addAll(data_child);
-                if (data.size() != 0) {
-                    swipeTarget.getAdapter().notifyDataSetChanged();
-                }
+                swipeTarget.getAdapter().notifyDataSetChanged();
+                swipeToLoadLayout.setVisibility(View.VISIBLE);
+                llNoOrder.setVisibility(View.GONE);
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
 
