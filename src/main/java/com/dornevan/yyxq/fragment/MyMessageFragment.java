@@ -139,7 +139,7 @@ public class MyMessageFragment extends Fragment implements
                                     }
                                 }).create();
                         dialog.show();
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -186,12 +186,24 @@ public class MyMessageFragment extends Fragment implements
                 List<NewSystemMessageBean.DataBean> data_child = result.getData();
                 data.addAll(data_child);
                 if (data.size() != 0) {
+                    swipeToLoadLayout.setVisibility(View.VISIBLE);
+                    llNoOrder.setVisibility(View.GONE);
                     swipeTarget.getAdapter().notifyDataSetChanged();
                 } else {
                     swipeToLoadLayout.setVisibility(View.GONE);
                     llNoOrder.setVisibility(View.VISIBLE);
                     igIcon.setBackgroundResource(R.drawable.no_message);
                     tvPrompt.setText("您当前没有系统消息");
+                }
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                if (PageIndex > 1) {
+                    PageIndex--;
                 }
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
