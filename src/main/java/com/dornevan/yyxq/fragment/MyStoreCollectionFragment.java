@@ -103,6 +103,7 @@ public class MyStoreCollectionFragment extends Fragment implements
                 data.addAll(result.getData());
                 if (data.size() != 0) {
                     swipeToLoadLayout.setVisibility(View.VISIBLE);
+                    llNoOrder.setVisibility(View.GONE);
                     if (adapter == null) {
                         swipeTarget.setLayoutManager(new LinearLayoutManager(getActivity()));
                         adapter = new MyCollectionAdapter(getActivity(), data,getArguments().getInt("type"));
