@@ -535,7 +535,9 @@ public class OrderAllFragment extends Fragment implements OnRefreshListener,
                     swipeToLoadLayout.setVisibility(View.VISIBLE);
                     llNoOrder.setVisibility(View.GONE);
                     swipeTarget.getAdapter().notifyDataSetChanged();
-                    swipeTarget.scrollToPosition(HttpConn.pos);
+                    if (pageIndex == 1) {
+                        swipeTarget.scrollToPosition(HttpConn.pos);
+                    }
                 } else {
                     swipeToLoadLayout.setVisibility(View.GONE);
                     llNoOrder.setVisibility(View.VISIBLE);
@@ -548,7 +550,16 @@ public class OrderAllFragment extends Fragment implements OnRefreshListener,
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
-                swipeToLoadLayout.setVisibility(View.GONE);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                if (data.size() == 0) {
+                    swipeToLoadLayout.setVisibility(View.GONE);
+                    llNoOrder.setVisibility(View.VISIBLE);
+                    tvPrompt.setText("暂无订单");
+                }
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
         });
     }
