@@ -57,6 +57,7 @@ public class ServiceCommentFragment extends Fragment implements OnRefreshListene
     private String guid;
     private int pageIndex = 1;
     private int tag = 0; //服务评论类型 0 全部 1好评  2中评 3 差评
+    private int requestSeq = 0;
     private List<ServiceCommentBean.Data> data = new ArrayList<>();
     @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
@@ -121,17 +122,21 @@ public class ServiceCommentFragment extends Fragment implements OnRefreshListene
     private void getData() {
         String url = "http://api.shop.example//api/product/ProductComment2/" + guid + "?pageIndex=" + pageIndex + "&pageCount=10&T=" + tag;
         Log.i("tsy", url + "===========");
+        final int seq = pageIndex == 1 ? ++requestSeq : requestSeq;
         HttpClient.get(this, url, new CallBack<ServiceCommentBean>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(ServiceCommentBean result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (result != null) {
                     rbtAll.setText("全部" + ((result.getCommentCount1() > 10000) ? ("(" + result.getCommentCount1() / 10000 + "万)") : ("(" + result.getCommentCount1() + ")")));
                     rbnPraise.setText("好评" + ((result.getCommentCount2() > 10000) ? ("(" + result.getCommentCount2() / 10000 + "万)") : ("(" + result.getCommentCount2() + ")")));
                     rbnComments.setText("中评" + ((result.getCommentCount3() > 10000) ? ("(" + result.getCommentCount3() / 10000 + "万)") : ("(" + result.getCommentCount3() + ")")));
                     rbnBad.setText("差评" + ((result.getCommentCount4() > 10000) ? ("(" + result.getCommentCount4() / 10000 + "万)") : ("(" + result.getCommentCount4() + ")")));
                 }
-                if(result.getData().size()!=0){
+                if(result != null && result.getData().size()!=0){
                     data.addAll(result.getData());
                 }
                 if (data.size() == 0) {
@@ -166,6 +171,7 @@ public class ServiceCommentFragment extends Fragment implements OnRefreshListene
     public void onRefresh() {
         pageIndex = 1;
         data.clear();
+        swipeTarget.getAdapter().notifyDataSetChanged();
         getData();
     }
 
@@ -176,24 +182,28 @@ public class ServiceCommentFragment extends Fragment implements OnRefreshListene
                 tag = 0;
                 pageIndex = 1;
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 getData();
                 break;
             case R.id.rtn_praise:
                 tag = 1;
                 pageIndex = 1;
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 getData();
                 break;
             case R.id.rtn_comments:
                 tag = 2;
                 pageIndex = 1;
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 getData();
                 break;
             case R.id.rtn_bad:
                 tag = 3;
                 pageIndex = 1;
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 getData();
                 break;
 
