@@ -66,6 +66,14 @@ public class UrbanFragment  extends Fragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     private void initLayout() {
        if(!EventBus.getDefault().isRegistered(this)){
            EventBus.getDefault().register(this);
