@@ -132,7 +132,7 @@ public class VerticalDetailsFragment extends Fragment implements OnRefreshListen
                   @Override
                   public boolean shouldOverrideUrlLoading(WebView view, String url) {
                       view.loadUrl(url);
-                      return super.shouldOverrideUrlLoading(view, url);
+                      return true;
                   }
 
                   @Override
