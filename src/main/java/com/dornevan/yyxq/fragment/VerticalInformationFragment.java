@@ -442,7 +442,7 @@ public class VerticalInformationFragment extends Fragment implements PageBehavio
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             view.loadUrl(url);
-                            return super.shouldOverrideUrlLoading(view, url);
+                            return true;
                         }
 
                         @Override
@@ -716,9 +716,14 @@ public class VerticalInformationFragment extends Fragment implements PageBehavio
                 }
                 break;
             case R.id.shop_phone://拨打电话
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + productInfo.getPhone())));
+                if (productInfo != null) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + productInfo.getPhone())));
+                }
                 break;
             case R.id.ll_into://进入店铺
+                if (productInfo == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(getActivity(), StoreHomeActivity.class);
                 intent3.putExtra("shopId", productInfo.getShopID());
                 startActivity(intent3);
