@@ -430,7 +430,7 @@ public final class Good_Table extends ModelAdapter<Good> {
      */
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `Good`(`gName`,`gDes`,`num`,`id`,`extraCoumen`,`name`,`idCard`,`idImgA_person`,`idImgB_person`,`carImgA_person`,`carImgB_person`,`carInfo`,`carName`,`carPhone`,`carNumber`,`carArea`,`idImgA_car`,`idImgB_car`,`carImgA_car`,`carImgB_car`,`companyName`,`companyPerson`,`companyPhone`,`idImgA_company`,`idImgB_company`,`carImgA_company`,`carImgB_company`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT INTO `Good`(`id`,`gName`,`gDes`,`num`,`extraCoumen`,`name`,`idCard`,`idImgA_person`,`idImgB_person`,`carImgA_person`,`carImgB_person`,`carInfo`,`carName`,`carPhone`,`carNumber`,`carArea`,`idImgA_car`,`idImgB_car`,`carImgA_car`,`carImgB_car`,`companyName`,`companyPerson`,`companyPhone`,`idImgA_company`,`idImgB_company`,`carImgA_company`,`carImgB_company`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     /**
