@@ -17,6 +17,7 @@ import com.dornevan.yyxq.util.Null;
 
 public class LoginStateService extends Service{
     private Handler handler = new Handler();
+    private boolean polling = false;
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -29,8 +30,18 @@ public class LoginStateService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        getAPPId();
+        if (!polling) {
+            polling = true;
+            getAPPId();
+        }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        polling = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void getAPPId() {
@@ -53,6 +64,9 @@ public class LoginStateService extends Service{
                     Intent intent = new Intent();
                     intent.setAction("login_state");
                     sendBroadcast(intent);
+                }
+                if (!polling) {
+                    return;
                 }
                 handler.postDelayed(new Runnable() {
                     @Override
