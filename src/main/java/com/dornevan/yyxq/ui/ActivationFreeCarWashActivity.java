@@ -116,9 +116,11 @@ public class ActivationFreeCarWashActivity extends BaseActivity {
                     Type type = new TypeToken<List<ActivityRuleBean>>() {
                     }.getType();
                     List<ActivityRuleBean> bean = new Gson().fromJson(result.toString(), type);
-                    Glide.with(getApplicationContext())
-                            .load("http://www.vendor.example/" + bean.get(0).getImgsrc())
-                            .error(R.drawable.pic1).into(igRule);
+                    if (!bean.isEmpty()) {
+                        Glide.with(getApplicationContext())
+                                .load("http://www.vendor.example/" + bean.get(0).getImgsrc())
+                                .error(R.drawable.pic1).into(igRule);
+                    }
                 }
             }
         });
