@@ -21,4 +21,7 @@ public class LocationClientOption {
 
     public void setPriority(int priority) {
     }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+    }
 }

@@ -20,4 +20,14 @@ public class MapView extends View {
     public BaiduMap getMap() {
         return map;
     }
+
+    // The lifecycle calls that the real view needs; the stand-in draws nothing, so they change nothing.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }
