@@ -39,6 +39,10 @@ public class BaseActivity extends Activity { //This Activity extends class Activ
         if (dialog !=null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        if (timer!=null) {
+            timer.cancel();
+        }
+        recLen = 10;
     }
 
     //从ActivityCollector中移除
@@ -50,6 +54,9 @@ public class BaseActivity extends Activity { //This Activity extends class Activ
 
     private void sendTime() {
         if (recLen > 0){ //超时倒计时
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
@@ -87,5 +94,6 @@ public class BaseActivity extends Activity { //This Activity extends class Activ
         if (timer!=null) {
             timer.cancel();
         }
+        recLen = 10;
     }
 }
