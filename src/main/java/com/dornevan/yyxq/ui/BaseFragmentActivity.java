@@ -59,6 +59,10 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        recLen = 10;
     }
 
     @Override
@@ -69,6 +73,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     private void sendTime() {
         if (recLen > 0) {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer=new Timer();
             TimerTask task = new TimerTask() {
                 @Override
@@ -99,6 +106,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (timer != null) {
             timer.cancel();
         }
+        recLen = 10;
     }
 
 
