@@ -120,9 +120,9 @@ public class BindingPhoneActivity extends BaseActivity{
         HttpClient.post(getApplicationContext(), url, map_new, new CallBack<RechargeRecordBean>() {
             @Override
             public void onSuccess(RechargeRecordBean result) {
-                IsSend =true;
                 hideLoadDialog();
                 if (1 == result.getCode()){
+                    IsSend =true;
                     Toast.makeText(getApplicationContext(),"验证码发送成功",Toast.LENGTH_SHORT).show();
                     tvValidationCode.setEnabled(false);
                     sendTime();
@@ -191,6 +191,13 @@ public class BindingPhoneActivity extends BaseActivity{
                                         btBinding.setEnabled(true);
                                         Toast.makeText(getApplicationContext(),"验证码输入有误",Toast.LENGTH_SHORT).show();
                                     }
+                                }
+
+                                @Override
+                                public void onFailure(String message) {
+                                    super.onFailure(message);
+                                    hideLoadDialog();
+                                    btBinding.setEnabled(true);
                                 }
                             });
                         }
