@@ -98,9 +98,9 @@ public class BindingPhoneLastActivity extends BaseActivity {
         HttpClient.post(getApplicationContext(), url, map_new, new CallBack<RechargeRecordBean>() {
             @Override
             public void onSuccess(RechargeRecordBean result) {
-                IsSend = true;
                 hideLoadDialog();
                 if (1 == result.getCode()) {
+                    IsSend = true;
                     Toast.makeText(getApplicationContext(), "验证码发送成功", Toast.LENGTH_SHORT).show();
                     tvValidationCode.setEnabled(false);
                     sendTime();
@@ -141,6 +141,7 @@ public class BindingPhoneLastActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                hideLoadDialog();
                 tvValidationCode.setEnabled(true);
             }
         });
@@ -178,6 +179,13 @@ public class BindingPhoneLastActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "" + result.getMsg(), Toast.LENGTH_SHORT).show();
                     btBinding.setEnabled(true);
                 }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                hideLoadDialog();
+                btBinding.setEnabled(true);
             }
         });
     }
