@@ -49,6 +49,7 @@ public class ChooseBankCardActivity extends BaseActivity implements ChooseBankCa
     private void initLayout() {
         pBar = new Dialog(this, R.style.dialog);
         pBar.setContentView(R.layout.progress);
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getApplicationContext(), 0, 1, getResources().getColor(R.color.background_gray)));
         name = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
         getData();
 
@@ -71,7 +72,6 @@ public class ChooseBankCardActivity extends BaseActivity implements ChooseBankCa
                 if (data.size() != 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                    recyclerView.addItemDecoration(new RecyclerViewDivider(getApplicationContext(), 0, 1, getResources().getColor(R.color.background_gray)));
                     adapter = new ChooseBankCardAdapter(getApplicationContext(), data, getIntent().getStringExtra("bankId"));
                     recyclerView.setAdapter(adapter);
                     adapter.setOnLongClick(ChooseBankCardActivity.this);
@@ -87,6 +87,7 @@ public class ChooseBankCardActivity extends BaseActivity implements ChooseBankCa
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                pBar.dismiss();
                 recyclerView.setAdapter(null);
             }
         });
