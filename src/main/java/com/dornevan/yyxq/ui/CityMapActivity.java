@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
@@ -95,9 +96,34 @@ public class CityMapActivity extends BaseActivity {
         }
         title.setText("分站列表");
         mBaiduMap = map.getMap();
-        // Latitude and Longitude must hold numeric text here, because Double.parseDouble throws on
-        // an empty or non-numeric string.
-        initMapView(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
+        // Double.parseDouble throws on an empty string, so without coordinates the map is left
+        // uncentred and only the markers are drawn.
+        if ("".equals(Longitude) || "".equals(Latitude)) {
+            addOverlay();
+        } else {
+            initMapView(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        map.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        map.onDestroy();
+        super.onDestroy();
     }
 
     /**
@@ -148,7 +174,13 @@ public class CityMapActivity extends BaseActivity {
                 overlayList.add(option);
             }
         }
-        mBaiduMap.addOverlays(overlayList);
+        List<Overlay> overlays = mBaiduMap.addOverlays(overlayList);
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker && city.equals(((CityMapModel.DataBean) ((Marker) overlay)
+                    .getExtraInfo().getSerializable("data")).getName())) {
+                lastMarker = (Marker) overlay;
+            }
+        }
         //设置点击事件
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
@@ -177,6 +209,9 @@ public class CityMapActivity extends BaseActivity {
     private void showInfoWindow(Bundle bundle) {
         CityMapModel.DataBean data = (CityMapModel.DataBean) bundle.getSerializable("data");
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.window_city_info, null);
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         popupWindow = new PopupWindow();
         // The width is the screen width minus 20 dp. For example, a 1080 px screen where 20 dp is
         // 60 px gives a 1020 px popup.
