@@ -61,6 +61,10 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
     }
 
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         trackPull(event);

@@ -178,12 +178,17 @@ public class CloudLibraryListActivity extends BaseActivity implements OnRefreshL
             public void onFailure(String message) {
                 super.onFailure(message);
                 hideLoadDialog();
-                // A failure whose message is "数据异常" leaves the current list on screen. Any other
-                // failure swaps to the reload panel.
+                // A failure whose message is "数据异常" leaves the current list on screen, so the next
+                // load-more asks for the failed page again. Any other failure swaps to the reload
+                // panel, whose reload asks for it.
                 if (!"数据异常".equals(message)) {
                     ll_load_failure.setVisibility(View.VISIBLE);
                     ll_shopList.setVisibility(View.GONE);
+                } else if (swipeToLoadLayout.isLoadingMore()) {
+                    pageIndex--;
                 }
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
 
             @Override
