@@ -34,6 +34,7 @@ import com.dornevan.yyxq.view.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import me.xiaopan.android.widget.ToastUtils;
 
@@ -51,6 +52,7 @@ public class CommentActivity extends BaseActivity{
 	private String tag;
 
 	private int evaluationPosition =0;
+	private HashSet<String> acceptedKeys = new HashSet<>();
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState) {
@@ -83,7 +85,9 @@ public class CommentActivity extends BaseActivity{
 					final ImageView igMediumReputation = baseViewHolder.getView(R.id.ig_medium_reputation);//中评
 					final ImageView igDifferenceReputation = baseViewHolder.getView(R.id.ig_difference_reputation);//差评
 					final EditText et_content = baseViewHolder.getView(R.id.et_content);	//评价内容
-					et_content.addTextChangedListener(new TextWatcher(){
+					if (et_content.getTag() instanceof TextWatcher) et_content.removeTextChangedListener((TextWatcher) et_content.getTag());
+					et_content.setText(res.getComment());
+					TextWatcher commentWatcher = new TextWatcher(){
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 						@Override
@@ -92,13 +96,18 @@ public class CommentActivity extends BaseActivity{
 						public void afterTextChanged(Editable s) {
 							res.setComment(s.toString());
 						}
-					});
+					};
+					et_content.addTextChangedListener(commentWatcher);
+					et_content.setTag(commentWatcher);
 					tv_name.setText(res.getProductName());   //设置商品名
 					tv_specification_name.setText(res.getSpecificationName());
 					Glide.with(getApplicationContext())
 							.load(res.getProductImg().replace("_100X100.jpg",""))
 							.placeholder(R.drawable.pic1).error(R.drawable.pic1).into(ig_icon);
-					res.setScore(5); //设置产品评 : 5 好评	 3 中评 1 差评
+					if (res.getScore() != 1 && res.getScore() != 3) res.setScore(5); //设置产品评 : 5 好评	 3 中评 1 差评
+					igGoodReputation.setBackgroundResource(res.getScore() == 5 ? R.drawable.good_reputation_pre : R.drawable.good_reputation);
+					igMediumReputation.setBackgroundResource(res.getScore() == 3 ? R.drawable.medium_reputation_pre : R.drawable.medium_reputation);
+					igDifferenceReputation.setBackgroundResource(res.getScore() == 1 ? R.drawable.difference_reputation_pre : R.drawable.difference_reputation);
 					View.OnClickListener goodReputationListener;
 					baseViewHolder.setOnClickListener(R.id.ig_good_reputation,goodReputationListener= new View.OnClickListener() {     //好评
 						@Override
@@ -137,8 +146,10 @@ public class CommentActivity extends BaseActivity{
 					TextView tv_name = baseViewHolder.getView(R.id.tv_name);	//商品名
 					TextView tv_specification_name = baseViewHolder.getView(R.id.tv_specification_name);//商品规格
 					final EditText et_content = baseViewHolder.getView(R.id.et_content);	//评价内容
-					res.setScore(5); //设置默认评价 : 5 好评	 3 中评 1 差评
-					et_content.addTextChangedListener(new TextWatcher(){
+					if (res.getScore() != 1 && res.getScore() != 3) res.setScore(5); //设置默认评价 : 5 好评	 3 中评 1 差评
+					if (et_content.getTag() instanceof TextWatcher) et_content.removeTextChangedListener((TextWatcher) et_content.getTag());
+					et_content.setText(res.getComment());
+					TextWatcher commentWatcher = new TextWatcher(){
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 						@Override
@@ -147,10 +158,15 @@ public class CommentActivity extends BaseActivity{
 						public void afterTextChanged(Editable s) {
 							res.setComment(s.toString());	//监听,设置评价内容
 						}
-					});
+					};
+					et_content.addTextChangedListener(commentWatcher);
+					et_content.setTag(commentWatcher);
 					final ImageView igGoodReputation = baseViewHolder.getView(R.id.ig_good_reputation);	//好评
 					final ImageView igMediumReputation = baseViewHolder.getView(R.id.ig_medium_reputation);//中评
 					final ImageView igDifferenceReputation = baseViewHolder.getView(R.id.ig_difference_reputation);//差评
+					igGoodReputation.setBackgroundResource(res.getScore() == 5 ? R.drawable.good_reputation_pre : R.drawable.good_reputation);
+					igMediumReputation.setBackgroundResource(res.getScore() == 3 ? R.drawable.medium_reputation_pre : R.drawable.medium_reputation);
+					igDifferenceReputation.setBackgroundResource(res.getScore() == 1 ? R.drawable.difference_reputation_pre : R.drawable.difference_reputation);
 					tv_name.setText(res.getProductName());          //设置商品名以及商品图片
 					tv_specification_name.setText(res.getSpecificationName());
 					Glide.with(getApplicationContext())
@@ -197,9 +213,9 @@ public class CommentActivity extends BaseActivity{
 				break;
 			case R.id.checkBox:
 				if (checkBox.isChecked())
-					checkBox.setBackgroundResource(R.drawable.checkno_blue_big);
-				else
 					checkBox.setBackgroundResource(R.drawable.checked_blue_big);
+				else
+					checkBox.setBackgroundResource(R.drawable.checkno_blue_big);
 				break;
 			case R.id.tv_commit://提交
 				if (RatingBar1.getRating() == 0||RatingBar2.getRating() ==0||RatingBar3.getRating() ==0) {	//判断有无星级评分
@@ -214,7 +230,14 @@ public class CommentActivity extends BaseActivity{
 	private void evaluation() {
 		String MemLoginID = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
 		if (Null.isBlank(tag)) {
+			for (int i = 0; i < productList.size(); i++) {
+				if ((productList.get(i).getScore() == 1||productList.get(i).getScore() == 3) && Null.isBlank(productList.get(i).getComment())) {
+					ToastUtils.toastL(getApplicationContext(), "说几句吧");
+					return;
+				}
+			}
 			for (int i = 0; i < productList.size(); i++) {									//逐件商品提交评价
+				if (acceptedKeys.contains(productList.get(i).getProductGuid() + "|" + productList.get(i).getSpecificationName())) continue;
 				HashMap<String,String> map = new HashMap<>();
 				map.put("CommentType", "" + productList.get(i).getScore());
 				if (productList.get(i).getScore() == 1||productList.get(i).getScore() == 3) {
@@ -247,6 +270,13 @@ public class CommentActivity extends BaseActivity{
 			}
 		}else {
 			for (int i = 0; i < productList_two.size(); i++) {
+				if ((productList_two.get(i).getScore() == 1||productList_two.get(i).getScore() == 3) && Null.isBlank(productList_two.get(i).getComment())) {
+					ToastUtils.toastL(getApplicationContext(), "说几句吧");
+					return;
+				}
+			}
+			for (int i = 0; i < productList_two.size(); i++) {
+				if (acceptedKeys.contains(productList_two.get(i).getProductGuid() + "|" + productList_two.get(i).getSpecificationName())) continue;
 				HashMap<String,String> map = new HashMap<>();
 				map.put("CommentType", "" + productList_two.get(i).getScore());
 				if (productList_two.get(i).getScore() == 1||productList_two.get(i).getScore() == 3) {
@@ -282,11 +312,12 @@ public class CommentActivity extends BaseActivity{
 
 	private void SureEvaluation(HashMap<String,String> map) {
 		String url = "http://api.shop.example//api/ProductComment/Add";
+		final String key = map.get("ProductGuid") + "|" + map.get("SpecificationName");
 		HttpClient.post(this,url, map, new CallBack<ReturnBean>() {
 			@Override
 			public void onSuccess(ReturnBean result) {
 				if (result.getReturns().equals("200")) {
-					evaluationPosition++;
+					if (acceptedKeys.add(key)) evaluationPosition++;
 					if(Null.isBlank(tag)){
 						if (evaluationPosition == productList.size()) {
 							Toast.makeText(getApplicationContext(),"评价成功",Toast.LENGTH_SHORT).show();
