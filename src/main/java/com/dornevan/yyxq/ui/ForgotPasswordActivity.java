@@ -35,6 +35,7 @@ public class ForgotPasswordActivity extends BaseActivity{
     EditText etVerificationCode;
 
     private int recLen = 60;
+    private Timer countdownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +43,15 @@ public class ForgotPasswordActivity extends BaseActivity{
         setContentView(R.layout.activity_forgot_password);
         ButterKnife.bind(this);
         initLayout();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initLayout() {
@@ -118,6 +128,7 @@ public class ForgotPasswordActivity extends BaseActivity{
     private void sendTime() {
         if (recLen > 0) {
             final Timer timer = new Timer();
+            countdownTimer = timer;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -169,6 +180,12 @@ public class ForgotPasswordActivity extends BaseActivity{
                 } else {
                     Toast.makeText(getApplicationContext(), "验证码输入有误", Toast.LENGTH_SHORT).show();
                 }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                hideLoadDialog();
             }
         });
     }
