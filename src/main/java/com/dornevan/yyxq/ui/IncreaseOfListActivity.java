@@ -205,12 +205,17 @@ public class IncreaseOfListActivity extends BaseActivity{
                 + 1000//搜索条数
                 + "";
 
+        final String requestPayState = payState;
         HttpClient.getStr(IncreaseOfListActivity.this, url, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 Type type = new TypeToken<List<IncreaseOfListBean>>() {
                 }.getType();
                 List<IncreaseOfListBean> res = new Gson().fromJson(result.toString(), type);
+                if (!requestPayState.equals(payState)) {
+                    return;
+                }
+                data.clear();
                 data.addAll(res);
                 if (data.size()!=0){
                     recyclerView.setVisibility(View.VISIBLE);
@@ -241,6 +246,13 @@ public class IncreaseOfListActivity extends BaseActivity{
             this.data.clear();
             getData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tag = true;
+        handler.removeCallbacks(run);
+        super.onDestroy();
     }
 
     @Override
