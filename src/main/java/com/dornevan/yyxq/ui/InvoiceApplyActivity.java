@@ -25,6 +25,7 @@ import com.dornevan.yyxq.util.CallBack;
 import com.dornevan.yyxq.util.HttpClient;
 import com.dornevan.yyxq.util.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -139,7 +140,7 @@ public class InvoiceApplyActivity extends BaseActivity {
         HttpClient.get(getApplicationContext(), params, new CallBack<ResultBean>() {
             @Override
             public void onSuccess(ResultBean result) {
-                InvoiceAmount = ShouldPayPrice - result.getData().getOperateGiftAmount() + "";
+                InvoiceAmount = BigDecimal.valueOf(ShouldPayPrice).subtract(BigDecimal.valueOf(result.getData().getOperateGiftAmount())).toPlainString();
                 tvInvoiceAmount.setText(InvoiceAmount);
                 tvInvoicePAmount.setText(InvoiceAmount);
                 OperateGiftAmount = result.getData().getOperateGiftAmount() + "";
@@ -284,7 +285,7 @@ public class InvoiceApplyActivity extends BaseActivity {
             } else if (StringUtils.isNullOrWhiteSpace(DutyNo)) {
                 ToastUtils.toastL(getApplicationContext(), "请填写企业纳税号");
 
-            } else if (HeadType == 1 && (DutyNo.length() < 15 || DutyNo.length() > 20)) {
+            } else if (DutyNo.length() < 15 || DutyNo.length() > 20) {
                 ToastUtils.toastL(getApplicationContext(), "请填写正确的企业纳税号");
             } else if (StringUtils.isNullOrWhiteSpace(RegisterAddress)) {
                 ToastUtils.toastL(getApplicationContext(), "请填写企业注册地址");
@@ -292,7 +293,7 @@ public class InvoiceApplyActivity extends BaseActivity {
             } else if (StringUtils.isNullOrWhiteSpace(RegisterPhone)) {
                 ToastUtils.toastL(getApplicationContext(), "请填写企业注册电话");
 
-            } else if (!StringUtils.isMobileNO(RegisterPhone)) {
+            } else if (!StringUtils.isMobileNO(RegisterPhone) && !RegisterPhone.matches("0\\d{2,3}-?\\d{7,8}")) {
                 ToastUtils.toastL(getApplicationContext(), "注册电话错误，请正确填写");
             } else if (StringUtils.isNullOrWhiteSpace(BankName)) {
                 ToastUtils.toastL(getApplicationContext(), "请填写企业开户银行名称");
