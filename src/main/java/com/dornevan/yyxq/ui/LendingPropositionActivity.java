@@ -108,6 +108,7 @@ public class LendingPropositionActivity extends BaseActivity {
                     data = jsonObject.getJSONObject("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // 个人认证
@@ -233,6 +234,7 @@ public class LendingPropositionActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_personal://个人认证
+                if (data == null) break;
                 intent = new Intent(getApplicationContext(), QualificationCertificationActivity.class);
                 intent.putExtra("tag", 1);
                 intent.putExtra("personalTag", personalTag);
@@ -240,6 +242,7 @@ public class LendingPropositionActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_car://车主认证
+                if (data == null) break;
                 intent = new Intent(getApplicationContext(), QualificationCertificationActivity.class);
                 intent.putExtra("tag", 2);
                 intent.putExtra("carOwnerTag", carOwnerTag);
@@ -247,6 +250,7 @@ public class LendingPropositionActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_company://企业认证
+                if (data == null) break;
                 intent = new Intent(getApplicationContext(), QualificationCertificationActivity.class);
                 intent.putExtra("tag", 3);
                 intent.putExtra("companyTag", companyTag);
