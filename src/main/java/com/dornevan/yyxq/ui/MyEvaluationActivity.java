@@ -28,6 +28,7 @@ import com.dornevan.yyxq.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  *评价界面
@@ -62,6 +63,7 @@ public class MyEvaluationActivity extends BaseActivity {
     private ArrayList<OrderDetailsBean.ProductList> productList_two = new ArrayList<>();
 
     private int evaluationPosition = 0;
+    private HashSet<String> postedGuids = new HashSet<>();//已评价成功的商品
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,6 +100,7 @@ public class MyEvaluationActivity extends BaseActivity {
             productList = getIntent().getParcelableArrayListExtra("productList");
 
             for (int i = 0; i < productList.size(); i++) {
+                if (postedGuids.contains(productList.get(i).getProductGuid())) continue;
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("CommentType", score);
@@ -121,6 +124,7 @@ public class MyEvaluationActivity extends BaseActivity {
             productList_two = getIntent().getParcelableArrayListExtra("productList");
 
             for (int i = 0; i < productList_two.size(); i++) {
+                if (postedGuids.contains(productList_two.get(i).getProductGuid())) continue;
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("CommentType", score);
@@ -147,11 +151,13 @@ public class MyEvaluationActivity extends BaseActivity {
      */
     private void SureEvaluation(HashMap<String, String> map) {
         String url = "http://api.shop.example//api/ProductComment/Add";
+        final String productGuid = map.get("ProductGuid");
 
         HttpClient.post(this, url, map, new CallBack<ReturnBean>() {
             @Override
             public void onSuccess(ReturnBean result) {
                 if (result.getReturns().equals("200")) {
+                    postedGuids.add(productGuid);
                     evaluationPosition++;
 
                     if(!Null.isBlank(getIntent().getStringExtra("tag"))){
