@@ -182,10 +182,17 @@ public class OilChangeServiceActivity extends BaseActivity {
 								dialog.dismiss();
 							}
 						});
+						if (bean != null && !bean.isEmpty())
 						Glide.with(getApplicationContext()).load("http://www.api-server.example/"+bean.get(0).getImgsrc())
 				 		.error(R.drawable.pic1)
 						.into(ig_rule);
 				}
+			}
+
+			@Override
+			public void onFailure(String message) {
+				super.onFailure(message);
+				dialog.dismiss();
 			}
 		});
 	}
