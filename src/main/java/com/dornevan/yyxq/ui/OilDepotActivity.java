@@ -115,6 +115,11 @@ public class OilDepotActivity extends BaseActivity implements OnRefreshListener,
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
 
             }
         });
