@@ -158,7 +158,7 @@ public class OilDepotDetailActivity extends BaseActivity {
                 }.getType();
                 // The body is a JSON array of OilModel. Only its first entry is read.
                 List<OilModel> model = new Gson().fromJson(str.toString(), type);
-                if (model!=null){
+                if (model!=null && !model.isEmpty()){
                     guid = model.get(0).getHref();
                 }
             }
@@ -171,7 +171,7 @@ public class OilDepotDetailActivity extends BaseActivity {
                 Type type = new TypeToken<List<OilModel>>() {
                 }.getType();
                 List<OilModel> model = new Gson().fromJson(str.toString(), type);
-                if (model!=null){
+                if (model!=null && !model.isEmpty()){
                     //中间图
                     Glide.with(getApplicationContext())
                             .load("http://www.oilstation.example/" + model.get(0).getImgsrc())
@@ -191,7 +191,7 @@ public class OilDepotDetailActivity extends BaseActivity {
                 Type type = new TypeToken<List<OilModel>>() {
                 }.getType();
                 List<OilModel> model = new Gson().fromJson(str.toString(), type);
-                if (model!=null){
+                if (model!=null && !model.isEmpty()){
                     //底部图
                     Glide.with(getApplicationContext())
                             .load("http://www.oilstation.example/" + model.get(0).getImgsrc())
