@@ -199,7 +199,8 @@ public class PersonalCenterActivity extends BaseActivity implements OnRefreshLis
             public void onSuccess(ResultBean result) {
                 String[] res = result.getResult().split("\\|");
                 for (int i = 0;i<res.length;i++){
-                    if ("1".equals(res[i].split(":")[2])){
+                    String[] fields = res[i].split(":");
+                    if (fields.length > 2 && "1".equals(fields[2])){
                         list.add(res[i]);
                     }
                 }
