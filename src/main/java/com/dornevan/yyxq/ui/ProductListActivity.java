@@ -1,5 +1,6 @@
 package com.dornevan.yyxq.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.GridLayoutManager;
@@ -142,9 +143,9 @@ public class ProductListActivity extends BaseActivity implements OnRefreshListen
                 shopproductcode = "";
             }
         }
-        String url = "http://api.shop.example/api/ShopProduct/ProductListBySearch?sort=" + sorts + "&code=" + code + "&sub=" + cityName
-                + "&isasc=" + isASC + "&pageIndex=" + pageIndex + "&pageCount=10&name=" + search + "&Longitude=" + Longitude
-                + "&Latitude=" + Latitude + "&shopid=" + shopId + "&shopproductcode=" + shopproductcode;
+        String url = "http://api.shop.example/api/ShopProduct/ProductListBySearch?sort=" + sorts + "&code=" + encode(code) + "&sub=" + encode(cityName)
+                + "&isasc=" + isASC + "&pageIndex=" + pageIndex + "&pageCount=10&name=" + encode(search) + "&Longitude=" + encode(Longitude)
+                + "&Latitude=" + encode(Latitude) + "&shopid=" + encode(shopId) + "&shopproductcode=" + encode(shopproductcode);
         HttpClient.get(getApplicationContext(), url, new CallBack<TemplateShopBean>() {
             @Override
             public void onSuccess(TemplateShopBean result) {
@@ -153,12 +154,18 @@ public class ProductListActivity extends BaseActivity implements OnRefreshListen
                 ll_shopList.setVisibility(View.VISIBLE);
 
                 // Results are appended, not replaced. The adapter is built on the first non-empty
-                // page and always starts as a single-column list with a one-pixel divider.
+                // page and starts in the layout chosen by listTag, with a one-pixel divider.
                 if (result.getData().size() != 0) {
+                    llNoContent.setVisibility(View.GONE);
                     data.addAll(result.getData());
                     if (adapter == null) {
                         adapter = new ProductListAdapter(getApplicationContext(), data);
-                        swipeTarget.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                        if (listTag) {
+                            adapter.setType(1);
+                            swipeTarget.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+                        } else {
+                            swipeTarget.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                        }
                         swipeTarget.addItemDecoration(new RecyclerViewDivider(getApplicationContext(), LinearLayoutManager.HORIZONTAL,
                                 1, getResources().getColor(R.color.background_gray)));
                         swipeTarget.setAdapter(adapter);
@@ -167,6 +174,9 @@ public class ProductListActivity extends BaseActivity implements OnRefreshListen
                     }
                 } else if (result.getData().size() == 0 && pageIndex == 1) {
                     llNoContent.setVisibility(View.VISIBLE);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
@@ -282,6 +292,10 @@ public class ProductListActivity extends BaseActivity implements OnRefreshListen
         tvPrice.setTextColor(getResources().getColor(R.color.nored));
         tvSales.setTextColor(getResources().getColor(R.color.nored));
         tvTime.setTextColor(getResources().getColor(R.color.nored));
+    }
+
+    private static String encode(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     @Override
