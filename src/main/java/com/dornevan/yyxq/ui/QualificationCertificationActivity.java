@@ -367,7 +367,7 @@ public class QualificationCertificationActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(data.toString()).getJSONObject("carOwner");
                 if (jsonObject.getString("IdentityType").equals("1"))
-                    tvAscription.setText("自行车辆");
+                    tvAscription.setText("自有车辆");
                 else tvAscription.setText("租赁车辆");
                 tvAscription.setEnabled(false);
                 etCarOwnerName.setText(jsonObject.getString("OwnerName"));
@@ -646,7 +646,7 @@ public class QualificationCertificationActivity extends BaseActivity {
                             if (!dir.exists()) {
                                 dir.mkdirs();
                             }
-                            String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                             file = new File(dir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
                             fileUri = Uri.fromFile(file);
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -747,6 +747,7 @@ public class QualificationCertificationActivity extends BaseActivity {
                 } else if (requestCode == 2) {//从相册选择后返回
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Imgdata = data.getData();
+                        bitmap = null;
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
                     } else {
@@ -777,7 +778,7 @@ public class QualificationCertificationActivity extends BaseActivity {
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
-                    String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                     file = new File(dir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
                     fileUri = Uri.fromFile(file);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -817,6 +818,9 @@ public class QualificationCertificationActivity extends BaseActivity {
                 }
                 break;
             case 9:
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    break;
+                }
                 file = new File(BitmapUtils.getImageAbsolutePath(this, Imgdata));
                 try {
                     bitmap = getBitmapFormUri(this, Imgdata);
