@@ -83,7 +83,7 @@ public class RechargeGiveActivity extends BaseActivity {
                 }.getType();
                 List<CarWashCardBean> list = new Gson().fromJson(content.toString(), listType);
 
-                if (list.size() != 0) {
+                if (list != null && list.size() != 0) {
                     tvBug.setBackgroundResource(R.drawable.my_recharge_give_gray);
                     bugTag = true;
                 }
@@ -94,6 +94,7 @@ public class RechargeGiveActivity extends BaseActivity {
 
             public void onFailure(String error) {
                 super.onFailure(error);
+                hideLoadDialog();
 
             }
         });
@@ -178,6 +179,7 @@ public class RechargeGiveActivity extends BaseActivity {
 
             @Override
             public void onSuccess(AddBankCardBean content) {
+                hideLoadDialog();
                 String state = content.getState();
                 if ("-202".equals(state)) {
                     String OrderNumber = content.getInfo().split("\\|")[0];
@@ -194,6 +196,12 @@ public class RechargeGiveActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), content.getInfo(), Toast.LENGTH_SHORT).show();
                 }
 
+            }
+
+            @Override
+            public void onFailure(String error) {
+                super.onFailure(error);
+                hideLoadDialog();
             }
         });
 
