@@ -102,6 +102,8 @@ public class RechargeRecordActivity extends BaseActivity implements OnRefreshLis
             @Override
             public void onSuccess(RechargeRecordBean res0) {
                 hideLoadDialog();
+                if (PageIndex == 1)
+                    res.clear();
                 res.addAll(res0.getData());
                 if (res.size() != 0)
                     swipeTarget.getAdapter().notifyDataSetChanged();
@@ -118,9 +120,15 @@ public class RechargeRecordActivity extends BaseActivity implements OnRefreshLis
             public void onFailure(String error) {
                 super.onFailure(error);
                 hideLoadDialog();
-                llNoRecharge.setVisibility(View.VISIBLE);
-                tvPrompt.setText("您当前无充值记录");
-                swipeToLoadLayout.setVisibility(View.GONE);
+                if (PageIndex > 1)
+                    PageIndex--;
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                if (res.isEmpty()) {
+                    llNoRecharge.setVisibility(View.VISIBLE);
+                    tvPrompt.setText("您当前无充值记录");
+                    swipeToLoadLayout.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -144,7 +152,6 @@ public class RechargeRecordActivity extends BaseActivity implements OnRefreshLis
     @Override
     public void onRefresh() {
         PageIndex = 1;
-        res.clear();
         getData();
     }
 
