@@ -157,6 +157,12 @@ public class RefundOrderActivity extends BaseActivity implements OnRefreshListen
                     if (res.getIsTimeout() == 1) {
                         tv_state.setText("超时退款成功");
                     } else tv_state.setText("退款成功");
+                } else {
+                    tv_state.setText("");
+                    rt_bottom.setVisibility(View.GONE);
+                    tv_comment.setText("");
+                    tv_comment.setVisibility(View.GONE);
+                    tv_cancel.setVisibility(View.GONE);
                 }
 
                 baseViewHolder.setOnClickListener(R.id.tv_comment, new View.OnClickListener() {
@@ -247,7 +253,11 @@ public class RefundOrderActivity extends BaseActivity implements OnRefreshListen
 
             public void onFailure(String error) {
                 super.onFailure(error);
-                swipeToLoadLayout.setVisibility(View.GONE);
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                if (data.isEmpty()) {
+                    swipeToLoadLayout.setVisibility(View.GONE);
+                }
             }
         });
     }
