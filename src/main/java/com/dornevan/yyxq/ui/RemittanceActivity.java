@@ -135,6 +135,8 @@ public class RemittanceActivity extends BaseActivity {
             ToastUtils.toastL(getApplicationContext(), "请填写开户银行账号");
         } else if (StringUtils.isNullOrWhiteSpace(time)) {
             ToastUtils.toastL(getApplicationContext(), "请填写汇款时间");
+        } else if (dataBean == null) {
+            ToastUtils.toastL(getApplicationContext(), "汇款信息未加载，请稍后再试");
         } else {
             String url = "http://api.shop.example/api/order/OfflinePay/" + orderNumber;
 
