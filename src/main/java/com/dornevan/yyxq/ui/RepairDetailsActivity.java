@@ -63,7 +63,10 @@ public class RepairDetailsActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Type type = new TypeToken<List<RepairListBean>>() {
                 }.getType();
-                List<RepairListBean> data = new Gson().fromJson(result.toString(), type);
+                List<RepairListBean> data = new Gson().fromJson(String.valueOf(result), type);
+                if (data == null || data.isEmpty()) {
+                    return;
+                }
                 tvModels.setText(data.get(0).getCarmodel());
                 tvProject.setText(data.get(0).getFaultdesc());
                 tvTime.setText(data.get(0).getArrivetime());
