@@ -89,6 +89,9 @@ public class SearchActivity extends BaseActivity {
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                     //搜索字符
                     String keyStr = etContent.getText().toString();
+                    if (Null.isBlank(keyStr)) {
+                        return false;
+                    }
                     SharedPreferences tempSharedPreferences;
                     if (category){
                         // History is kept per category and per name, in separate preference files
