@@ -100,6 +100,7 @@ public class ServiceAddressActivity extends BaseActivity {
                 }else {
                     llNoAddress.setVisibility(View.GONE);
                     llNewAddress.setVisibility(View.VISIBLE);
+                    tag = false;
                 }
                 hideLoadDialog();
                 for (AddressManagementBean.AddressListBean res : result.getAddressList()) {
@@ -319,6 +320,12 @@ public class ServiceAddressActivity extends BaseActivity {
 
                 recyclerViewBeyond.setAdapter(adapterBeyond);
 
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                hideLoadDialog();
             }
         });
     }
