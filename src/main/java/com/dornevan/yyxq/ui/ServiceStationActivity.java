@@ -211,11 +211,14 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                 igLineFour.setVisibility(View.INVISIBLE);
                 igLineTwo.setVisibility(View.INVISIBLE);
                 igLineThree.setVisibility(View.INVISIBLE);
-                if (!Null.isBlank(popupWindow))
+                if (!Null.isBlank(popupWindow)) {
                     popupWindow.dismiss();
+                    popupWindow = null;
+                }
                 // Clearing first makes the new sort order replace the list, since fetched results
                 // are appended.
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 sorts = 4;
                 pageIndex = 1;
                 getDataResult(pageIndex, OderStatus);
@@ -230,11 +233,14 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                 igLineFour.setVisibility(View.VISIBLE);
                 igLineTwo.setVisibility(View.INVISIBLE);
                 igLineThree.setVisibility(View.INVISIBLE);
-                if (!Null.isBlank(popupWindow))
+                if (!Null.isBlank(popupWindow)) {
                     popupWindow.dismiss();
+                    popupWindow = null;
+                }
                 // Evaluate order. As with the default order, data is cleared before fetching.
                 sorts = 2;
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 pageIndex = 1;
                 getDataResult(pageIndex, OderStatus);
                 break;
@@ -282,6 +288,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                             tvClassification.setText(res);
                             OderStatus = res;
                             data.clear();
+                            swipeTarget.getAdapter().notifyDataSetChanged();
                             pageIndex = 1;
                             getDataResult(pageIndex, OderStatus);
                             igLineOne.setVisibility(View.INVISIBLE);
@@ -313,6 +320,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
                         public void onClick(View view) {
                             tvRegion.setText(res);
                             data.clear();
+                            swipeTarget.getAdapter().notifyDataSetChanged();
                             if (!"全部".equals(res)) {
                                 // 列表首项为“全部”，区域数据下标需减一
                                 cityCode = list_all.get(position - 1).getCode();
@@ -446,7 +454,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
     /**
      * 获取数据
      */
-    public void getDataResult(int pageIndex, String OderStatus) {
+    public void getDataResult(final int pageIndex, String OderStatus) {
         // Asks for 10 stores per page in ascending order. Tag, district, city name and
         // "longitude,latitude" are concatenated into the query as they are.
         String param = "http://api.store-app.example//api/getwxordershops/list?pageIndex=" + pageIndex + "&pageCount=10&tag=" + OderStatus + "&sorts=" + sorts + "&isasc=1&district=" + cityCode + "&ctiyDomainName=" + cityName + "&Location=" + Longitude + "," + Latitude;
@@ -469,6 +477,11 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
             public void onFailure(String message) {
                 super.onFailure(message);
                 pBar.dismiss();
+                if (pageIndex > 1 && ServiceStationActivity.this.pageIndex == pageIndex) {
+                    ServiceStationActivity.this.pageIndex--;
+                }
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
         });
     }
@@ -517,6 +530,7 @@ public class ServiceStationActivity extends BaseActivity implements OnRefreshLis
         // Refresh restarts at page 1 and empties the list before fetching.
         pageIndex = 1;
         data.clear();
+        swipeTarget.getAdapter().notifyDataSetChanged();
         getDataResult(pageIndex, OderStatus);
     }
 }
