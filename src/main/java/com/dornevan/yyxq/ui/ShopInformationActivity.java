@@ -321,7 +321,7 @@ public class ShopInformationActivity extends BaseActivity {
         boolean login = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("login", false);
         if (!login) {
             startActivity(new Intent(getApplicationContext(), UserLogin.class));                //需要登录后才能用
-        } else {
+        } else if (Shop != null) {
             if (Shop.getMemLoginID().equals(name)) {
                 Toast.makeText(getApplicationContext(), "不能收藏自家服务", Toast.LENGTH_SHORT).show();
             } else {
