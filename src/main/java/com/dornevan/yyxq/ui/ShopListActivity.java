@@ -143,8 +143,10 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
                 igLineThree.setVisibility(View.INVISIBLE);
                 if (!Null.isBlank(popupWindow)) {
                     popupWindow.dismiss();
+                    popupWindow = null;
                 }
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 // sorts is sent as 4 for the default tab and 2 for the evaluate tab. Both reset
                 // paging to 10 rows.
                 sorts = 4;
@@ -187,9 +189,11 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
                 igLineThree.setVisibility(View.INVISIBLE);
                 if (!Null.isBlank(popupWindow)) {
                     popupWindow.dismiss();
+                    popupWindow = null;
                 }
                 sorts = 2;
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 pageCount = 10;
                 getDataResult(pageCount, OderStatus);
                 break;
@@ -299,6 +303,7 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
                             // entry and also the default value of OderStatus.
                             OderStatus = res;
                             data.clear();
+                            swipeTarget.getAdapter().notifyDataSetChanged();
                             pageCount = 10;
                             getDataResult(pageCount, OderStatus);
                             igLineOne.setVisibility(View.INVISIBLE);
@@ -331,6 +336,7 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
                         public void onClick(View view) {
                             tvRegion.setText(res);
                             data.clear();
+                            swipeTarget.getAdapter().notifyDataSetChanged();
                             if (!"全部".equals(res))
                                 cityCode = list_all.get(position - 1).getCode();
                             else
@@ -388,6 +394,8 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
             public void onFailure(String message) {
                 super.onFailure(message);
                 hideLoadDialog();
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
                 // When the message is "数据异常", the current list stays on screen instead of the
                 // failure layout.
                 if (!"数据异常".equals(message)) {
@@ -533,6 +541,7 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
         // Refresh drops back to the first 10 rows with the current filters.
         pageCount = 10;
         data.clear();
+        swipeTarget.getAdapter().notifyDataSetChanged();
         getDataResult(pageCount, OderStatus);
     }
 }
