@@ -92,6 +92,24 @@ public class ShopMapActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        map.onDestroy();
+        super.onDestroy();
+    }
+
     private void init() {
         mBaiduMap = map.getMap();
         data = (List<StoreListBean.Data>) this.getIntent().getSerializableExtra("data");
@@ -184,11 +202,15 @@ public class ShopMapActivity extends BaseActivity {
         // The server receives a single "data" field: the JSON of these three parameters, passed
         // through StringUtils.encode.
         map2.put("data", StringUtils.encode(new Gson().toJson(map)));
+        final int requestIndex = currentIndex;
         HttpClient.post(getApplicationContext(), url, map2, new CallBack<ProductMapModel>() {
 
 
             @Override
             public void onSuccess(ProductMapModel result) {
+                if (requestIndex != currentIndex) {
+                    return;
+                }
                 productList.clear();
                 // The list is replaced by the response's list. The clear above only empties the
                 // previous list object.
