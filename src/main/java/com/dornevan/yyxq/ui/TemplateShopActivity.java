@@ -178,6 +178,8 @@ public class TemplateShopActivity extends BaseActivity {
                 if(result.getData().size()!=0) {
                     data.addAll(result.getData());
                     recyclerView.getAdapter().notifyDataSetChanged();
+                    recyclerView.setVisibility(View.VISIBLE);
+                    llNoContent.setVisibility(View.GONE);
                 }else if(result.getData().size()==0) {
                     recyclerView.setVisibility(View.GONE);
                     llNoContent.setVisibility(View.VISIBLE);
