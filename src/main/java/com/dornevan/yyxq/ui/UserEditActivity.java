@@ -117,7 +117,7 @@ public class UserEditActivity extends BaseActivity {
                 break;
             case R.id.bt_preservation:
                 if(Null.isBlank(etContent.getText().toString())){
-                    Toast.makeText(getApplicationContext(),"请输入昵称",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),myTitle.equals("修改昵称")?"请输入昵称":"请输入邮箱",Toast.LENGTH_SHORT).show();
                 }else {
                     // 昵称限2-10位, 邮箱不受此限
                     if (myTitle.equals("修改昵称") && (etContent.length()<2 ||etContent.length()>10)){
