@@ -63,6 +63,7 @@ public class UserRegisterActivity extends BaseActivity {
     EditText etSurePassword;
 
     private int recLen = 60;
+    private Timer countdownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,14 @@ public class UserRegisterActivity extends BaseActivity {
 
     private void initLayout() {
         title.setText("注册");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.back, R.id.tv_submit,R.id.tv_validation_code,R.id.ll_checkBox,R.id.tv_agreement})
@@ -183,6 +192,12 @@ public class UserRegisterActivity extends BaseActivity {
                     verifyPhoneNumber(tag);
                 }
             }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                hideLoadDialog();
+            }
         });
     }
 
@@ -222,6 +237,7 @@ public class UserRegisterActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                hideLoadDialog();
             }
         });
     }
@@ -268,6 +284,7 @@ public class UserRegisterActivity extends BaseActivity {
     private void sendTime() {
         if (recLen > 0) {
             final Timer timer = new Timer();
+            countdownTimer = timer;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -318,6 +335,12 @@ public class UserRegisterActivity extends BaseActivity {
                 }
             }
 
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                hideLoadDialog();
+                tvSubmit.setEnabled(true);
+            }
         });
 
     }
