@@ -109,6 +109,7 @@ public class WithdrawalsActivity extends BaseActivity {
 
     private void requestWithdrawals() {
         tvSure.setEnabled(false);
+        dialog.show();
         String url = "http://www.api-host.example//Api/Mobile/CashForwardInterface.ashx?Handle=withdrawals&mid=" + name
                 + "&bankid=" + bankId + "&OperateMoney=" + etMoney.getText().toString();
         HttpClient.get(getApplicationContext(), url, new CallBack<AddBankCardBean>() {
@@ -163,6 +164,7 @@ public class WithdrawalsActivity extends BaseActivity {
                     if ("-202".equals(result.getState())) {
                         requestWithdrawals();
                     } else {
+                        tvSure.setEnabled(true);
                         Toast.makeText(getApplicationContext(), result.getInfo(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -171,6 +173,9 @@ public class WithdrawalsActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                if (!tag) {
+                    tvSure.setEnabled(true);
+                }
             }
         });
     }
@@ -218,6 +223,7 @@ public class WithdrawalsActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "请添加银行卡", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                tvSure.setEnabled(false);
                 getConditionWithdrawal(false);
                 break;
         }
