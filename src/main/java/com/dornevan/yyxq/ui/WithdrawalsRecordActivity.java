@@ -95,6 +95,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
                 Type type = new TypeToken<List<WithdrawalsRecordBean>>() {
                 }.getType();
                 List<WithdrawalsRecordBean> allData = new Gson().fromJson(result.toString(), type);
+                data.clear();
                 for (int i = 0; i < allData.size(); i++) {
                     if (tag) {
                         if ("1".equals(allData.get(i).getOperatestatus())) {
@@ -148,6 +149,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
                 break;
             case R.id.tv_Untreated:
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 tag = false;
                 getData();
                 igLeft.setVisibility(View.INVISIBLE);
@@ -157,6 +159,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
                 break;
             case R.id.tv_completed:
                 data.clear();
+                swipeTarget.getAdapter().notifyDataSetChanged();
                 tag = true;
                 getData();
                 igLeft.setVisibility(View.VISIBLE);
@@ -172,6 +175,7 @@ public class WithdrawalsRecordActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1) {
             this.data.clear();
+            swipeTarget.getAdapter().notifyDataSetChanged();
             tag = true;
             getData();
             igLeft.setVisibility(View.VISIBLE);
