@@ -31,9 +31,21 @@ public class BitmapUtils {
                         ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri content = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(DocumentsContract.getDocumentId(uri)));
-                return dataColumn(context, content, null, null);
+                String id = DocumentsContract.getDocumentId(uri);
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                if (id.startsWith("msf:")) {
+                    return dataColumn(context, MediaStore.Files.getContentUri("external"),
+                            MediaStore.Files.FileColumns._ID + "=?", new String[]{id.substring(4)});
+                }
+                try {
+                    Uri content = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.parseLong(id));
+                    return dataColumn(context, content, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
             if ("com.android.providers.media.documents".equals(uri.getAuthority()) && split.length > 1) {
                 return dataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
