@@ -19,10 +19,12 @@ public class CountdownView extends TextView {
 
     private OnCountdownEndListener onCountdownEndListener;
     private long endAt;
+    private boolean ticking;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             long left = endAt - SystemClock.elapsedRealtime();
+            ticking = left > 0;
             show(left);
             if (left > 0) {
                 postDelayed(this, Math.min(1000, left));
@@ -47,6 +49,7 @@ public class CountdownView extends TextView {
     public void start(long millis) {
         removeCallbacks(tick);
         endAt = SystemClock.elapsedRealtime() + millis;
+        ticking = millis > 0;
         show(millis);
         if (millis > 0) {
             postDelayed(tick, millis % 1000 == 0 ? 1000 : millis % 1000);
@@ -60,7 +63,7 @@ public class CountdownView extends TextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (endAt > SystemClock.elapsedRealtime()) {
+        if (ticking) {
             removeCallbacks(tick);
             post(tick);
         }
