@@ -119,6 +119,9 @@ public class RechargeGiveActivity extends BaseActivity {
                     Type listType = new TypeToken<List<ActivityRuleBean>>() {
                     }.getType();
                     List<ActivityRuleBean> bean = new Gson().fromJson(content.toString(), listType);
+                    if (bean.isEmpty()) {
+                        return;
+                    }
 
                     if (tag == 1066) {
                         Glide.with(getApplicationContext()).load("http://www.app.example/" + bean.get(0).getImgsrc()).error(R.drawable.pic1).into(igActivity);
