@@ -94,6 +94,47 @@ public class ServiceOrderTest extends Area4Base {
         assertEquals(total, o.get("ShouldPayPrice").getAsDouble(), 0.001);
     }
 
+    /** The start of a service order for one car wash, as the product page makes it. */
+    private Intent washAtTheDoor() {
+        ArrayList<ShoppingCartBean.ShoppingCart> cart = new Gson().fromJson("[{\"Guid\":\"c-1\",\"ProductGuid\":\"p-0201\","
+                + "\"Name\":\"精致洗车\",\"ShopPrice\":30.0,\"BuyPrice\":30.0,\"BuyNumber\":1,\"ShopName\":\"武汉一号店\",\"ShopID\":\"1\","
+                + "\"SpecificationName\":\"\",\"SpecificationValue\":\"\",\"RepertoryCount\":999,\"SubstationID\":\"wh01\"}]",
+                new TypeToken<ArrayList<ShoppingCartBean.ShoppingCart>>() { }.getType());
+        return new Intent(app(), ServiceOrder.class).putExtra("OrderType", "Service").putExtra("shopAddress", "武汉市洪山区珞喻路1号")
+                .putExtra("productModel", (Serializable) cart).putExtra("Type", "8").putExtra("Phone", "027-87654321")
+                .putExtra("DistributionUnit", "2").putExtra("DistributionRange", "30").putExtra("RangeFree", "1")
+                .putExtra("Longitude", "114.3055").putExtra("Latitude", "30.5928").putExtra("PretendServiceCharge", 20.0)
+                .putExtra("NightPretendServiceCharge", 30.0).putExtra("Distance", "1.2").putExtra("ProductSign", "ps-0201")
+                .putExtra("ProductCategoryCode", "002001").putExtra("NightDistributionUnit", "3").putExtra("DayTimeInterval", "8,20");
+    }
+
+    @Test
+    public void deliveryWithinTheFreeRangeStaysFreeWhenATimeIsPicked() {
+        login();
+        ServiceOrder a = Robolectric.buildActivity(ServiceOrder.class, washAtTheDoor()).setup().get();
+        settle();
+        View root = a.getWindow().getDecorView();
+        click(a.findViewById(R.id.rl_address_two));
+        result(a, lastStarted(), 3, new Intent().putExtra("name", "测试会员").putExtra("mobile", "13800000000")
+                .putExtra("address", "湖北省武汉市洪山区珞喻路3号").putExtra("Longitude", "114.3055").putExtra("Latitude", "30.5960")
+                .putExtra("Lng", "114.3055").putExtra("Lat", "30.5960").putExtra("addresscode", "420111"));
+        assertEquals("0.36km", text(root, R.id.tv_service_distance));
+        click(a.findViewById(R.id.tv_appointment));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals(money(root, R.id.tv_install_fee), money(root, R.id.tv_distribution_mode_price), 0.001);
+    }
+
+    @Test
+    public void memberWithoutAnAddressCanChooseServiceAtTheDoor() {
+        login();
+        standIn.backend.db.table("addresses").clear();
+        ServiceOrder a = Robolectric.buildActivity(ServiceOrder.class, washAtTheDoor()).setup().get();
+        settle();
+        click(a.findViewById(R.id.rl_to_door));
+        assertTrue(((CheckBox) a.findViewById(R.id.checkBox_to_door)).isChecked());
+        assertEquals("添加地址后重新计算运费", text(a.getWindow().getDecorView(), R.id.tv_ziti));
+    }
+
     /** The product rows of the spec window, drawn with their specs loaded. */
     private java.util.List<View> productRows(PopupWindow window) {
         ListView products = window.getContentView().findViewById(R.id.listView);
