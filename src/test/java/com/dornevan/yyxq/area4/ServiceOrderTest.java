@@ -227,4 +227,24 @@ public class ServiceOrderTest extends Area4Base {
         }
         assertTrue(specs.toString(), specs.containsAll(java.util.Arrays.asList("10W-40|4L", "标准型")));
     }
+
+    @Test
+    public void maintenanceOrderOfAMemberWithoutAnAddressListsItsProducts() {
+        login();
+        standIn.backend.db.table("addresses").clear();
+        java.util.HashMap<String, String> oil = new java.util.HashMap<>();
+        oil.put("Name", "全合成机油 0W-20 4L");
+        oil.put("ShopName", "武汉一号店");
+        oil.put("ShopPrice", "298.00");
+        oil.put("BuyNumber", "1");
+        oil.put("SpecificationName", "");
+        ArrayList<java.util.HashMap<String, String>> data = new ArrayList<>();
+        data.add(oil);
+        MainTainOrder o = Robolectric.buildActivity(MainTainOrder.class, new Intent(app(), MainTainOrder.class)
+                .putExtra("data", data).putExtra("servicePrice", "80").putExtra("id", "mp-01")).setup().get();
+        settle();
+        assertEquals("武汉一号店", text(o.getWindow().getDecorView(), R.id.shopName));
+        ListView goods = o.findViewById(R.id.listView);
+        assertEquals("全合成机油 0W-20 4L", text(goods.getAdapter().getView(0, null, goods), R.id.productName));
+    }
 }
