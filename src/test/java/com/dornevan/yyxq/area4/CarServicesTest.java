@@ -28,6 +28,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J46-J48: the oil-change card with car model and oil, plate binding, service-card records and the free car wash. */
@@ -94,6 +95,16 @@ public class CarServicesTest extends Area4Base {
         assertEquals("586.0", standIn.backend.db.find("orders", "OrderNumber", pay.getStringExtra("OrderNumber")).get("ShouldPayPrice").getAsString());
         assertEquals("2018款 1.5T|机油滤清器 H-31|半合成机油 5W-30 4L",
                 standIn.backend.db.find("servicecards", "type", "3").get("instructions").getAsString());
+    }
+
+    @Test
+    public void oilChangeRulesOpenWithoutARulePicture() {
+        login();
+        standIn.backend.db.table("ads").removeIf(ad -> "1060".equals(ad.get("id").getAsString()));
+        OilChangeServiceActivity a = start(OilChangeServiceActivity.class, new Intent(app(), OilChangeServiceActivity.class));
+        click(a.findViewById(R.id.tv_detailed));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ig_rule) != null);
     }
 
     @Test
@@ -164,4 +175,5 @@ public class CarServicesTest extends Area4Base {
         result(a, pay, 1, null);
         assertTrue(a.isFinishing());
     }
+
 }
