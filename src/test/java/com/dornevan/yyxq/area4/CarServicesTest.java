@@ -176,4 +176,11 @@ public class CarServicesTest extends Area4Base {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void freeCarWashOpensWithoutARulePicture() {
+        login();
+        standIn.backend.db.table("ads").removeIf(ad -> "1063".equals(ad.get("id").getAsString()));
+        ActivationFreeCarWashActivity a = start(ActivationFreeCarWashActivity.class, new Intent(app(), ActivationFreeCarWashActivity.class));
+        assertEquals("待绑定", text(a.getWindow().getDecorView(), R.id.title));
+    }
 }
