@@ -76,6 +76,20 @@ public class ShopsTest extends Area3Base {
     }
 
     @Test
+    public void favouritingBeforeTheShopHasLoadedFavouritesIt() {
+        login();
+        StoreHomeActivity home;
+        synchronized (standIn.backend.db) { // the shop's answers come after the tap
+            home = Robolectric.buildActivity(StoreHomeActivity.class,
+                    new Intent(app(), StoreHomeActivity.class).putExtra("shopId", "4")).setup().get();
+            home.findViewById(R.id.ig_collect).performClick();
+        }
+        settle();
+        assertEquals("收藏成功", toast());
+        assertEquals(3, standIn.backend.db.where("shop_collect", "MemLoginID", "13800000000").size());
+    }
+
+    @Test
     public void shopSearchSortsAndOpensAShop() {
         inWuhan();
         StoreList shops = Robolectric.buildActivity(StoreList.class,
