@@ -57,6 +57,20 @@ public class ShopInformationTest extends Area3Base {
     }
 
     @Test
+    public void aTapOnFavouriteBeforeTheShopHasLoadedIsIgnored() {
+        login();
+        ShopInformationActivity info;
+        synchronized (standIn.backend.db) { // the shop's answer comes after the tap
+            info = Robolectric.buildActivity(ShopInformationActivity.class,
+                    new Intent(app(), ShopInformationActivity.class).putExtra("shopId", "4")).setup().get();
+            info.findViewById(R.id.tv_collection).performClick();
+        }
+        settle();
+        assertEquals("收藏", text(info, R.id.tv_collection));
+        assertEquals(2, standIn.backend.db.table("shop_collect").size());
+    }
+
+    @Test
     public void withoutAMapAppNavigationAsksToInstallOne() {
         ShopInformationActivity info = open();
         click(info.findViewById(R.id.rl_address));
