@@ -61,6 +61,17 @@ public class ShopMapTest extends Area3Base {
     }
 
     @Test
+    public void theShopsStayWhenAllIsPickedBeforeAProductsPricesArrive() {
+        inWuhan();
+        ShopMapActivity map = openMap();
+        RecyclerView hot = map.findViewById(R.id.rv_classify);
+        row(hot, 1).performClick();
+        row(hot, 0).performClick();
+        settle();
+        assertEquals(4, baiduMap(map).getMarkers().size());
+    }
+
+    @Test
     public void withoutAPickedCityTheMapCentresOnTheDevice() {
         inWuhan();
         prefs().edit().putString("city", "长沙市").commit();
