@@ -18,6 +18,7 @@ import com.dornevan.yyxq.fragment.CouponsListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The coupon centre (J41), my coupons by tab (J42) and the coupon list of one state (J42). */
@@ -67,6 +68,19 @@ public class CouponsTest extends Area3Base {
     }
 
     @Test
+    public void aTabTappedWhileTheListLoadsShowsEachCouponOnce() {
+        login();
+        CouponActivity coupons;
+        synchronized (standIn.backend.db) { // the first answer comes after the tap
+            coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+            coupons.findViewById(R.id.tv_usage_log).performClick();
+        }
+        settle();
+        assertEquals("使用记录(4)", text(coupons, R.id.tv_usage_log));
+        assertEquals(4, rows((RecyclerView) coupons.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
     public void myCouponRowsShowTheCouponsNameAndExpiry() {
         login();
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
@@ -77,7 +91,7 @@ public class CouponsTest extends Area3Base {
     }
 
     /** The list of one state in a host that implements the tab-count listener, as its host would. */
-    private RecyclerView couponsOfState(int type, final String[][] counts) {
+    private ActivityController<FragmentActivity> hostOfState(int type, final String[][] counts) {
         CouponsListFragment fragment = new CouponsListFragment(new CouponsListFragment.OnChangeListener() {
             @Override
             public void delete(String[] count) {
@@ -87,10 +101,18 @@ public class CouponsTest extends Area3Base {
         Bundle args = new Bundle();
         args.putInt("type", type);
         fragment.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         settle();
-        return fragment.getView().findViewById(R.id.swipe_target);
+        return host;
+    }
+
+    private static RecyclerView listIn(FragmentActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.swipe_target);
+    }
+
+    private RecyclerView couponsOfState(int type, String[][] counts) {
+        return listIn(hostOfState(type, counts).get());
     }
 
     @Test
@@ -105,6 +127,15 @@ public class CouponsTest extends Area3Base {
         assertEquals("删除成功", toast());
         assertEquals(1, rows(used));
         assertArrayEquals(new String[] {"2", "1", "2"}, counts[0]);
+    }
+
+    @Test
+    public void theListOfOneStateIsShownAgainWhenItsScreenIsRecreated() {
+        login();
+        ActivityController<FragmentActivity> host = hostOfState(1, new String[1][]);
+        host.recreate();
+        settle();
+        assertEquals(2, rows(listIn(host.get())));
     }
 
     @Test
