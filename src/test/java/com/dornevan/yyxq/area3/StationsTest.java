@@ -90,6 +90,17 @@ public class StationsTest extends Area3Base {
     }
 
     @Test
+    public void withoutItsAdsTheNearestFuelStationStillShows() {
+        inWuhan();
+        for (String id : new String[] {"1068", "1069", "1070"}) {
+            standIn.backend.db.table("ads").remove(standIn.backend.db.find("ads", "id", id));
+        }
+        OilDepotDetailActivity nearest = Robolectric.buildActivity(OilDepotDetailActivity.class).setup().get();
+        settle();
+        assertEquals("中石油汉口新华路加油站", text(nearest, R.id.tv_shopName));
+    }
+
+    @Test
     public void whereNoFuelStationIsNearTheListIsNotOffered() {
         prefs().edit().putString("Latitude", "30.6919").putString("Longitude", "111.2865").putString("city", "宜昌市").commit();
         OilDepotDetailActivity nearest = Robolectric.buildActivity(OilDepotDetailActivity.class).setup().get();
