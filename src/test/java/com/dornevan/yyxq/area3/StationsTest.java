@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -143,6 +144,23 @@ public class StationsTest extends Area3Base {
         Intent chosen = shadowOf(addresses).getResultIntent();
         assertEquals("张三", chosen.getStringExtra("name"));
         assertEquals("30.5200", chosen.getStringExtra("Lat"));
+    }
+
+    @Test
+    public void anAddressAddedToAnEmptyListIsNotReportedAsMissing() {
+        login();
+        JsonObject first = standIn.backend.db.find("addresses", "Guid", "a-0001");
+        standIn.backend.db.table("addresses").clear();
+        Intent intent = new Intent(app(), ServiceAddressActivity.class).putExtra("Longitude", "114.3055").putExtra("Latitude", "30.5928")
+                .putExtra("DistributionRange", "10").putExtra("ProductSign", "").putExtra("guid", "p-0201");
+        ActivityController<ServiceAddressActivity> addresses = Robolectric.buildActivity(ServiceAddressActivity.class, intent).setup();
+        settle();
+        assertEquals(View.VISIBLE, addresses.get().findViewById(R.id.ll_no_address).getVisibility());
+        standIn.backend.db.table("addresses").add(first); // added on the new-address screen
+        addresses.pause().resume();
+        settle();
+        addresses.get().onBackPressed();
+        assertEquals(0, shadowOf(addresses.get()).getResultCode());
     }
 
     @Test
