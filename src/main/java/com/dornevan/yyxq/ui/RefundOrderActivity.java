@@ -253,10 +253,15 @@ public class RefundOrderActivity extends BaseActivity implements OnRefreshListen
 
             public void onFailure(String error) {
                 super.onFailure(error);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
                 if (data.isEmpty()) {
                     swipeToLoadLayout.setVisibility(View.GONE);
+                    llNoOrder.setVisibility(View.VISIBLE);
+                    tvPrompt.setText("暂无订单");
                 }
             }
         });
