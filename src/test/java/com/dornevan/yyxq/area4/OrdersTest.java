@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dornevan.yyxq.R;
 import com.dornevan.yyxq.fragment.OrderAllFragment;
 import com.dornevan.yyxq.model.OrderAllBean;
@@ -36,6 +37,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
 
 /** J50-J53: the order list by state with its actions, order details, reviews and refunds. */
 public class OrdersTest extends Area4Base {
@@ -97,6 +100,20 @@ public class OrdersTest extends Area4Base {
         confirmDialog();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("true", order("o-10").get("Deleted").getAsString());
+    }
+
+    @Test
+    public void aFailedLoadMoreCanBePulledAgainForTheNextPage() throws Exception {
+        RecyclerView list = tab(orders(0), 0);
+        assertEquals(10, rows(list));
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.getParent();
+        standIn.close();
+        swipe.setLoadingMore(true);
+        settle();
+        standIn = StandIn.start();
+        swipe.setLoadingMore(true);
+        settle();
+        assertEquals(12, rows(list));
     }
 
     @Test
