@@ -86,6 +86,34 @@ public class AfterSalesTest extends Area4Base {
         assertEquals("13912345678", prefs().getString("RegisterPhone", ""));
     }
 
+    @Test
+    public void invoiceAmountOfADecimalPriceLessTheGiftIsExact() {
+        login();
+        Intent start = new Intent(app(), InvoiceApplyActivity.class).putExtra("OrderInfoGuid", "o-07")
+                .putExtra("OrderNumber", "202612010007").putExtra("ShouldPayPrice", 128.7);
+        InvoiceApplyActivity a = Robolectric.buildActivity(InvoiceApplyActivity.class, start).setup().get();
+        settle();
+        assertEquals("108.7", text(a.getWindow().getDecorView(), R.id.tv_invoice_amount));
+    }
+
+    @Test
+    public void paperInvoiceTakesALandlineRegisteredPhone() {
+        InvoiceApplyActivity a = invoiceFor07();
+        ((RadioButton) a.findViewById(R.id.rb_invoice_p)).setChecked(true);
+        type(a, R.id.et_invoice_p_title, "武汉测试科技有限公司");
+        type(a, R.id.et_invoice_p_duty, "91420100MA4K12345X");
+        type(a, R.id.et_invoice_regist_area, "武汉市洪山区珞喻路1号");
+        type(a, R.id.et_invoice_regist_phone, "027-87654321");
+        type(a, R.id.et_invoice_bank_name, "招商银行武汉分行");
+        type(a, R.id.et_invoice_bank_number, "6214830212345678");
+        click(a.findViewById(R.id.rl_address));
+        result(a, lastStarted(), 3, new Intent().putExtra("name", "测试会员").putExtra("mobile", "13800000000")
+                .putExtra("address", "湖北省武汉市洪山区珞喻路1号"));
+        click(a.findViewById(R.id.tv_commit));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("027-87654321", standIn.backend.db.find("invoices", "OrderInfoGuid", "o-07").get("RegisterPhone").getAsString());
+    }
+
     private IncreaseOfListActivity addOnItems() {
         login();
         IncreaseOfListActivity a = Robolectric.buildActivity(IncreaseOfListActivity.class).setup().get();
