@@ -44,6 +44,7 @@ public class BindingPhoneActivity extends BaseActivity{
     private String name;
     private String Mobile;
     private int recLen = 60;
+    private Timer countdownTimer;
     private Boolean IsSend = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,14 @@ public class BindingPhoneActivity extends BaseActivity{
         setContentView(R.layout.activity_binding_phone);
         ButterKnife.bind(this);
         initLayout();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initLayout() {
@@ -85,6 +94,7 @@ public class BindingPhoneActivity extends BaseActivity{
     private void sendTime() {
         if (recLen>0){
             final Timer timer = new Timer();
+            countdownTimer = timer;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
