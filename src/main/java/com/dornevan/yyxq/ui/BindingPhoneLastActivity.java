@@ -45,6 +45,7 @@ public class BindingPhoneLastActivity extends BaseActivity {
     Button btBinding;
     private String name;
     private int recLen = 60;
+    private Timer countdownTimer;
     private Boolean IsSend = false;
 
     @Override
@@ -55,6 +56,14 @@ public class BindingPhoneLastActivity extends BaseActivity {
         initLayout();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initLayout() {
         title.setText("绑定新手机号");
         name = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
@@ -63,6 +72,7 @@ public class BindingPhoneLastActivity extends BaseActivity {
     private void sendTime() {
         if (recLen > 0) {
             final Timer timer = new Timer();
+            countdownTimer = timer;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
