@@ -76,6 +76,18 @@ public class AccountTest extends Area5Base {
     }
 
     @Test
+    public void qqSignInKeepsANicknameWithAnAmpersand() {
+        System.setProperty("yyxq.sns.user", "qq-7002,Tom & Jerry");
+        try {
+            clickOn(open(UserLogin.class), R.id.ig_qq);
+        } finally {
+            System.clearProperty("yyxq.sns.user");
+        }
+        assertEquals("sns0_qq-7002", prefs().getString("name", ""));
+        assertEquals("Tom & Jerry", prefs().getString("nicheng", ""));
+    }
+
+    @Test
     public void registerWithSmsCodeLogsIn() {
         UserRegisterActivity a = open(UserRegisterActivity.class);
         type(a, R.id.et_phone, "13700000001");
