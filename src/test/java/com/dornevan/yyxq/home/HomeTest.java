@@ -3,6 +3,7 @@ package com.dornevan.yyxq.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,5 +259,29 @@ public class HomeTest extends AppTestBase {
         assertEquals(LoginStateDialogActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(prefs().getBoolean("login", true));
         assertNotNull(home);
+    }
+
+    @Test
+    public void aSecondStartOfThePollPromptsOnce() {
+        login();
+        launch();
+        Intent service = shadowOf(app()).getNextStartedService();
+        Robolectric.buildService(LoginStateService.class, service).create().startCommand(0, 1)
+                .startCommand(0, 2); // the home started it again
+        settle();
+        shadowOf(app()).clearNextStartedActivities();
+
+        HashMap<String, String> otherPhone = new HashMap<>();
+        otherPhone.put("data", StringUtils.encode("{\"Mobile\":\"13800000000\",\"Pwd\":\"abc123\"}"));
+        HttpClient.post(this, "http://api.c.app.example//api/Account/Login", otherPhone, new CallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+        });
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        assertEquals(LoginStateDialogActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
     }
 }
