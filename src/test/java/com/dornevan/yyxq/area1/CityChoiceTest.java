@@ -87,6 +87,13 @@ public class CityChoiceTest extends AppTestBase {
     }
 
     @Test
+    public void onAFirstStartTheMapShowsEveryStation() {
+        CityMapActivity map = Robolectric.buildActivity(CityMapActivity.class, new Intent()).setup().get();
+        settle();
+        assertEquals(4, ((MapView) map.findViewById(R.id.map)).getMap().getMarkers().size());
+    }
+
+    @Test
     public void enteringAStationOnTheMapChoosesIt() {
         // No saved coordinates: the map centres on the station named like the saved city.
         prefs().edit().putString("city", "武汉市").commit();
