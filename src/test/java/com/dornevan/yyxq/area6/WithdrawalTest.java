@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -61,6 +62,17 @@ public class WithdrawalTest extends AppTestBase {
         assertNull(list.findViewHolderForAdapterPosition(0));
         assertEquals(0, rows(list));
         assertEquals("您当前无未处理记录", ((TextView) a.findViewById(R.id.tv_prompt)).getText().toString());
+    }
+
+    @Test
+    public void aTabTappedTwiceQuicklyShowsEachRecordOnce() {
+        login();
+        WithdrawalsRecordActivity a = Robolectric.buildActivity(WithdrawalsRecordActivity.class).setup().get();
+        settle();
+        a.findViewById(R.id.tv_completed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(R.id.tv_completed));
+        assertEquals(3, rows((RecyclerView) a.findViewById(R.id.swipe_target)));
     }
 
     @Test
