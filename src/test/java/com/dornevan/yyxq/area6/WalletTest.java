@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -86,6 +87,20 @@ public class WalletTest extends AppTestBase {
         assertEquals(12, rows(all));
         click(row(all, 0));
         c.pause().resume();
+        settle();
+        assertEquals(10, rows(all));
+    }
+
+    @Test
+    public void billsScrollWhilePageOneIsFetchedAgain() {
+        login();
+        ActivityController<BalanceDetailsActivity> c = Robolectric.buildActivity(BalanceDetailsActivity.class).setup();
+        settle();
+        RecyclerView all = c.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_target);
+        all.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 720, 300);
+        c.pause().resume();
+        all.scrollBy(0, 2000);
         settle();
         assertEquals(10, rows(all));
     }
