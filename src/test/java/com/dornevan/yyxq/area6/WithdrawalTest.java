@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +49,28 @@ public class WithdrawalTest extends AppTestBase {
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals(400.0, member().get("AdvancePayment").getAsDouble(), 0);
         assertEquals("0", standIn.backend.db.table("withdrawals").get(0).get("operatestatus").getAsString());
+    }
+
+    @Test
+    public void aDoubleTapOnConfirmSendsOneWithdrawal() {
+        login();
+        Intent start = new Intent(app(), WithdrawalsActivity.class).putExtra("money", "500.00");
+        WithdrawalsActivity a = Robolectric.buildActivity(WithdrawalsActivity.class, start).setup().get();
+        settle();
+        ((EditText) a.findViewById(R.id.et_money)).setText("100");
+        tap(a.findViewById(R.id.tv_sure));
+        tap(a.findViewById(R.id.tv_sure));
+        settle();
+        assertEquals("申请成功！预计1~3天内到账！", ShadowToast.getTextOfLatestToast());
+        assertEquals(400.0, member().get("AdvancePayment").getAsDouble(), 0);
+    }
+
+    /** A finger's tap: a disabled view takes it without a click. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
