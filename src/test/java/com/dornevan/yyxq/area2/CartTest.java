@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,21 @@ public class CartTest extends Area2Base {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertNull(standIn.backend.db.find("cart", "ProductGuid", "p-0101"));
         assertEquals(1, standIn.backend.db.where("cart", "MemLoginID", MEMBER).size());
+    }
+
+    @Test
+    public void goodsAddedWhileTheCartWasEmptyAreListedOnReturn() {
+        login();
+        ActivityController<ShoppingCartActivity> screen = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        settle();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.rt_content).getVisibility());
+        inCart("p-0102", 1);
+        screen.pause().resume();
+        settle();
+        ExpandableListView list = screen.get().findViewById(R.id.expandableListView);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.rt_content).getVisibility());
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
