@@ -125,4 +125,22 @@ public class CheckoutTest extends Area2Base {
         JsonObject order = standIn.backend.db.find("orders", "OrderNumber", pay.getStringExtra("OrderNumber"));
         assertEquals(168.0, order.get("ShouldPayPrice").getAsDouble(), 0.001);
     }
+
+    @Test
+    public void aCouponTakenByOneShopOfACartOrderIsNotTakenAgainByAnother() {
+        login();
+        hasAddress();
+        holds("v-0001"); // platform, 20 off from 200
+        holds("v-0002"); // platform, 50 off from 400
+        inCart("p-0101", 1); // shop 1: 258
+        inCart("p-0103", 12); // shop 2: 426, and the seed's 15 off of shop 2
+        inCart("p-0302", 6); // shop 3: 414
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        settle();
+        click(cart.findViewById(R.id.checkBox));
+        lastStarted(); // only the next start counts
+        click(cart.findViewById(R.id.bt_settlement));
+        ConfirmOrderActivity a = confirm(lastStarted());
+        assertEquals("￥85.00", text(a, R.id.tv_coupon)); // 20 + 15 + 50, each coupon once
+    }
 }
