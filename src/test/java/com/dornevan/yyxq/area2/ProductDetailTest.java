@@ -129,4 +129,19 @@ public class ProductDetailTest extends Area2Base {
         click(v.findViewById(R.id.rtn_bad));
         assertEquals(2, rows(list));
     }
+
+    @Test
+    public void aRatingChosenWhileTheCommentsReloadShowsOnlyItsComments() {
+        CommodityDetailsActivity a = detail("p-0101");
+        a.viewPager.setCurrentItem(2);
+        settle();
+        ServiceCommentFragment comments = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            comments = f instanceof ServiceCommentFragment ? (ServiceCommentFragment) f : comments;
+        }
+        View v = comments.getView();
+        comments.onRefresh(); // its answer is still on its way when the tab is tapped
+        click(v.findViewById(R.id.rtn_bad));
+        assertEquals(2, rows((RecyclerView) v.findViewById(R.id.swipe_target)));
+    }
 }
