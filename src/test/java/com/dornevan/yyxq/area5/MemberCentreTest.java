@@ -111,6 +111,15 @@ public class MemberCentreTest extends Area5Base {
     }
 
     @Test
+    public void personalCentreOpensWithNoRechargeOffers() {
+        table("recharge_offers").clear();
+        login();
+        PersonalCenterActivity pc = open(PersonalCenterActivity.class);
+        assertEquals("测试会员", text(pc, R.id.tv_name));
+        assertEquals(0, rows((RecyclerView) pc.findViewById(R.id.recyclerView_recommend)));
+    }
+
+    @Test
     public void addressesSetDefaultDeleteAndChooseForTheCaller() {
         login();
         AddressManagementActivity am = open(AddressManagementActivity.class);
