@@ -223,6 +223,18 @@ public class MemberCentreTest extends Area5Base {
     }
 
     @Test
+    public void deletingTheLastMemberMessageEmptiesTheList() {
+        login();
+        MyMessageActivity mm = open(MyMessageActivity.class);
+        RecyclerView member = list(fragment(mm, MyMemberMessageFragment.class));
+        for (int n = 2; n >= 1; n--) {
+            row(member, 0).performLongClick();
+            confirm();
+        }
+        assertEquals(0, member.getChildCount());
+    }
+
+    @Test
     public void memberMessagesCanBePulledAgainAfterARefresh() {
         login();
         MyMessageActivity mm = open(MyMessageActivity.class);
