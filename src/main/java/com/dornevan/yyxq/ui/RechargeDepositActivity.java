@@ -113,7 +113,8 @@ public class RechargeDepositActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultBean result) {
                 for (String offer : result.getResult().split("\\|")) {
-                    if ("1".equals(offer.split(":")[2])) {
+                    String[] fields = offer.split(":");
+                    if (fields.length > 2 && "1".equals(fields[2])) {
                         list.add(offer);
                     }
                 }
