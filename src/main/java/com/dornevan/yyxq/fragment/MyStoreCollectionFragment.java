@@ -123,6 +123,13 @@ public class MyStoreCollectionFragment extends Fragment implements
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
             }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+            }
         });
     }
     //取消店铺收藏
