@@ -200,6 +200,8 @@ public class SearchResultActivity extends BaseActivity implements OnRefreshListe
                 super.onFailure(message);
                 if (pageIndex == 1) {
                     llNoContent.setVisibility(View.VISIBLE);
+                } else if ("数据异常".equals(message) && swipeToLoadLayout.isLoadingMore()) {
+                    pageIndex--;
                 }
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
