@@ -113,6 +113,16 @@ public class CouponsListFragment extends Fragment implements OnRefreshListener, 
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
             }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+            }
         });
     }
 
