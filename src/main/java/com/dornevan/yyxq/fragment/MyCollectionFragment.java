@@ -132,6 +132,9 @@ public class MyCollectionFragment extends Fragment implements OnRefreshListener,
                     @Override
                     public void onFailure(String message) {
                         super.onFailure(message);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                     }
