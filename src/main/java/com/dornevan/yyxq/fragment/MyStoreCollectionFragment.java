@@ -127,6 +127,9 @@ public class MyStoreCollectionFragment extends Fragment implements
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
             }
