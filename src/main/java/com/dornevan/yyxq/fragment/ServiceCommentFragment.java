@@ -148,6 +148,14 @@ public class ServiceCommentFragment extends Fragment implements OnRefreshListene
                     radioGroup.setVisibility(View.VISIBLE);
                     swipeTarget.getAdapter().notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
             }
