@@ -195,6 +195,8 @@ public class ProductListActivity extends BaseActivity implements OnRefreshListen
                 }
                 if (pageIndex == 1) {
                     llNoContent.setVisibility(View.VISIBLE);
+                } else if ("数据异常".equals(msg) && swipeToLoadLayout.isLoadingMore()) {
+                    pageIndex--;
                 }
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
