@@ -25,7 +25,7 @@ import com.dornevan.yyxq.ui.ProductListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The category tree (J11), a shop's categories (J12), its new or recommended goods (J13) and related goods (J14). */
+/** The category tree, a shop's categories, its new or recommended goods and related goods. */
 public class CatalogueTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Choosing the station from the list (J06) and on the map (J07). */
+/** Choosing the station from the list and on the map. */
 public class CityChoiceTest extends AppTestBase {
 
     @Test

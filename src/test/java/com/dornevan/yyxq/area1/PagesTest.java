@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The activity centre (J18), web pages (J20), agreements (J21), the banner fragment and the load-failure dialog (J22). */
+/** The activity centre, web pages, agreements, the banner fragment and the load-failure dialog. */
 public class PagesTest extends AppTestBase {
 
     private String started() {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Search with its history (J08), search results (J09) and the product list (J10). */
+/** Search with its history, search results and the product list. */
 public class SearchTest extends AppTestBase {
 
     /** Types the keyword into the focused field and presses Enter. */

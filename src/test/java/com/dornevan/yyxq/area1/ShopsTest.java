@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Shops stocking a product (J17) and the warehouse shops near an address (J19). */
+/** Shops stocking a product and the warehouse shops near an address. */
 public class ShopsTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Theme zones and black-market floors (J15) and the flash sale (J16). */
+/** Theme zones and black-market floors and the flash sale. */
 public class ZoneTest extends AppTestBase {
 
     @Test

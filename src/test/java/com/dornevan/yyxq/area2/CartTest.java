@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27-J28: the cart by shop (check, quantities, totals, delete, settle) and a shop's coupons. */
+/** The cart by shop (check, quantities, totals, delete, settle) and a shop's coupons. */
 public class CartTest extends Area2Base {
 
     private ShoppingCartActivity cart() {

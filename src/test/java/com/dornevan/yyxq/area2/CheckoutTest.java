@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: confirming a buy-now or cart order: address, postage, coupon, submit, then payment. */
+/** Confirming a buy-now or cart order: address, postage, coupon, submit, then payment. */
 public class CheckoutTest extends Area2Base {
 
     private ConfirmOrderActivity confirm(Intent intent) {

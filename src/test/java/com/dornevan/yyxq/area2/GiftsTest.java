@@ -18,7 +18,7 @@ import com.dornevan.yyxq.ui.ProductListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J32-J33: consumption gift coupons by state and the popup ad carousel. */
+/** Consumption gift coupons by state and the popup ad carousel. */
 public class GiftsTest extends Area2Base {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30-J31: paying an order from the balance or through WeChat, and by bank transfer. */
+/** Paying an order from the balance or through WeChat, and by bank transfer. */
 public class PaymentTest extends Area2Base {
     private static final String ORDER = "202612010001"; // a seed order of 329.00 waiting for payment
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23-J26: the product page, favourites and sharing, spec choice, comments. */
+/** The product page, favourites and sharing, spec choice, comments. */
 public class ProductDetailTest extends Area2Base {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The coupon centre (J41), my coupons by tab (J42) and the coupon list of one state (J42). */
+/** The coupon centre, my coupons by tab and the coupon list of one state. */
 public class CouponsTest extends Area3Base {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A shop's profile: favourite, call and navigate (J38). */
+/** A shop's profile: favourite, call and navigate. */
 public class ShopInformationTest extends Area3Base {
 
     private ShopInformationActivity open() {

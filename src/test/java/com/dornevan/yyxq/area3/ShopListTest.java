@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Service shops filtered by tag, district and sort, with the bottom tabs (J36). */
+/** Service shops filtered by tag, district and sort, with the bottom tabs. */
 public class ShopListTest extends Area3Base {
 
     /** Opens a filter popup with its header and taps the entry with that name. */

@@ -17,7 +17,7 @@ import com.dornevan.yyxq.ui.ShopMapActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The shops of the list on the map, a hot product's price markers and their popups (J37). */
+/** The shops of the list on the map, a hot product's price markers and their popups. */
 public class ShopMapTest extends Area3Base {
 
     /** The map as ShopListActivity's map button opens it, with the four Wuhan service shops. */

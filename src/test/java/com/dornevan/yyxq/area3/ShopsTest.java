@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The shop home (J34) and the shop search (J35). */
+/** The shop home and the shop search. */
 public class ShopsTest extends Area3Base {
 
     @Test

@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Choosing a service station (J39; a second tap on a filter header closes its list), fuel stations (J40) and a service
- * address within range (J43).
+ * Choosing a service station (a second tap on a filter header closes its list), fuel stations and a service
+ * address within range.
  */
 public class StationsTest extends Area3Base {
 

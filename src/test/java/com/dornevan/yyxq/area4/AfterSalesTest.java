@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54, J55 and J49: invoices, add-on service items and the repair booking they lead to. */
+/** Invoices, add-on service items and the repair booking they lead to. */
 public class AfterSalesTest extends Area4Base {
 
     private InvoiceApplyActivity invoiceFor07() {

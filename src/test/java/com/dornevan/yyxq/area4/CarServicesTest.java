@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46-J48: the oil-change card with car model and oil, plate binding, service-card records and the free car wash. */
+/** The oil-change card with car model and oil, plate binding, service-card records and the free car wash. */
 public class CarServicesTest extends Area4Base {
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

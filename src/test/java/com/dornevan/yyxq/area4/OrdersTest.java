@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** J50-J53: the order list by state with its actions, order details, reviews and refunds. */
+/** The order list by state with its actions, order details, reviews and refunds. */
 public class OrdersTest extends Area4Base {
 
     private ServiceOrderActivity orders(int type) {

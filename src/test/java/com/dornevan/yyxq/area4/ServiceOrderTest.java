@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44-J45: a service order to the door with time and coupon; a maintenance package with a swapped product and specs. */
+/** A service order to the door with time and coupon; a maintenance package with a swapped product and specs. */
 public class ServiceOrderTest extends Area4Base {
 
     private static double money(View root, int id) {

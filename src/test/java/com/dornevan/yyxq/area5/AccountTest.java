@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Db;
 
-/** J56-J64: log in, third-party sign-in, register, passwords, phone, settings, user info. */
+/** Log in, third-party sign-in, register, passwords, phone, settings, user info. */
 public class AccountTest extends Area5Base {
 
     @Test

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Db;
 
-/** J65-J69: personal centre, addresses, region picker, favourites, messages. */
+/** Personal centre, addresses, region picker, favourites, messages. */
 public class MemberCentreTest extends Area5Base {
 
     private List<JsonObject> table(String name) {

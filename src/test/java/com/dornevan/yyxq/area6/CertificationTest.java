@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J77: certification forms, photos from the gallery, the local draft and resubmission. */
+/** Certification forms, photos from the gallery, the local draft and resubmission. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertificationTest extends AppTestBase {
 

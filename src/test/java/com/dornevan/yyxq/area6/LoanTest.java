@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J76: the credit-line application and its business rules. */
+/** The credit-line application and its business rules. */
 public class LoanTest extends AppTestBase {
 
     private static String message(AlertDialog dialog) {

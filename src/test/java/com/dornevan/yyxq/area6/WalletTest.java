@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J70-J73: balance, bills, recharge, gift pack and recharge history. */
+/** Balance, bills, recharge, gift pack and recharge history. */
 public class WalletTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** J74-J75: withdrawals and their history, bank cards. */
+/** Withdrawals and their history, bank cards. */
 public class WithdrawalTest extends AppTestBase {
 
     @Test

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen: launch (J01), quantities (J02), links (J03), update (J04), logged in elsewhere (J05). */
+/** The home screen: launch, quantities, links, update, logged in elsewhere. */
 public class HomeTest extends AppTestBase {
 
     /** Launches from the launcher intent, allows location, and confirms the nearest station. */
