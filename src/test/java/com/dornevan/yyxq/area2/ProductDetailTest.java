@@ -108,15 +108,19 @@ public class ProductDetailTest extends Area2Base {
         assertEquals("1", text(a.getWindow().getDecorView(), R.id.tv_cart_number));
     }
 
-    @Test
-    public void commentsAreFilteredAndPaged() {
-        CommodityDetailsActivity a = detail("p-0101");
+    private ServiceCommentFragment comments(CommodityDetailsActivity a) {
         a.viewPager.setCurrentItem(2);
         settle();
         ServiceCommentFragment comments = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             comments = f instanceof ServiceCommentFragment ? (ServiceCommentFragment) f : comments;
         }
+        return comments;
+    }
+
+    @Test
+    public void commentsAreFilteredAndPaged() {
+        ServiceCommentFragment comments = comments(detail("p-0101"));
         assertNotNull(comments);
         View v = comments.getView();
         assertEquals("全部(12)", text(v, R.id.rbt_all));
@@ -132,13 +136,7 @@ public class ProductDetailTest extends Area2Base {
 
     @Test
     public void aRatingChosenWhileTheCommentsReloadShowsOnlyItsComments() {
-        CommodityDetailsActivity a = detail("p-0101");
-        a.viewPager.setCurrentItem(2);
-        settle();
-        ServiceCommentFragment comments = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            comments = f instanceof ServiceCommentFragment ? (ServiceCommentFragment) f : comments;
-        }
+        ServiceCommentFragment comments = comments(detail("p-0101"));
         View v = comments.getView();
         comments.onRefresh(); // its answer is still on its way when the tab is tapped
         click(v.findViewById(R.id.rtn_bad));

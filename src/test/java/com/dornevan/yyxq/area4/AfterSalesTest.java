@@ -37,6 +37,19 @@ public class AfterSalesTest extends Area4Base {
         return a;
     }
 
+    /** A paper invoice for order o-07 with every company field typed, the registered phone as given. */
+    private InvoiceApplyActivity paperInvoice(String registerPhone) {
+        InvoiceApplyActivity a = invoiceFor07();
+        ((RadioButton) a.findViewById(R.id.rb_invoice_p)).setChecked(true);
+        type(a, R.id.et_invoice_p_title, "武汉测试科技有限公司");
+        type(a, R.id.et_invoice_p_duty, "91420100MA4K12345X");
+        type(a, R.id.et_invoice_regist_area, "武汉市洪山区珞喻路1号");
+        type(a, R.id.et_invoice_regist_phone, registerPhone);
+        type(a, R.id.et_invoice_bank_name, "招商银行武汉分行");
+        type(a, R.id.et_invoice_bank_number, "6214830212345678");
+        return a;
+    }
+
     private static void type(InvoiceApplyActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -66,14 +79,7 @@ public class AfterSalesTest extends Area4Base {
 
     @Test
     public void paperInvoiceTakesAMobileRegisteredPhoneAndAChosenAddress() {
-        InvoiceApplyActivity a = invoiceFor07();
-        ((RadioButton) a.findViewById(R.id.rb_invoice_p)).setChecked(true);
-        type(a, R.id.et_invoice_p_title, "武汉测试科技有限公司");
-        type(a, R.id.et_invoice_p_duty, "91420100MA4K12345X");
-        type(a, R.id.et_invoice_regist_area, "武汉市洪山区珞喻路1号");
-        type(a, R.id.et_invoice_regist_phone, "12345");
-        type(a, R.id.et_invoice_bank_name, "招商银行武汉分行");
-        type(a, R.id.et_invoice_bank_number, "6214830212345678");
+        InvoiceApplyActivity a = paperInvoice("12345");
         click(a.findViewById(R.id.tv_commit));
         assertEquals("注册电话错误，请正确填写", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_invoice_regist_phone, "13912345678");
@@ -98,14 +104,7 @@ public class AfterSalesTest extends Area4Base {
 
     @Test
     public void paperInvoiceTakesALandlineRegisteredPhone() {
-        InvoiceApplyActivity a = invoiceFor07();
-        ((RadioButton) a.findViewById(R.id.rb_invoice_p)).setChecked(true);
-        type(a, R.id.et_invoice_p_title, "武汉测试科技有限公司");
-        type(a, R.id.et_invoice_p_duty, "91420100MA4K12345X");
-        type(a, R.id.et_invoice_regist_area, "武汉市洪山区珞喻路1号");
-        type(a, R.id.et_invoice_regist_phone, "027-87654321");
-        type(a, R.id.et_invoice_bank_name, "招商银行武汉分行");
-        type(a, R.id.et_invoice_bank_number, "6214830212345678");
+        InvoiceApplyActivity a = paperInvoice("027-87654321");
         click(a.findViewById(R.id.rl_address));
         result(a, lastStarted(), 3, new Intent().putExtra("name", "测试会员").putExtra("mobile", "13800000000")
                 .putExtra("address", "湖北省武汉市洪山区珞喻路1号"));

@@ -233,6 +233,20 @@ public class HomeTest extends AppTestBase {
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
+    /** The same member logs in on another phone; then the poll's next round runs. */
+    private void logInOnAnotherPhone() {
+        HashMap<String, String> otherPhone = new HashMap<>();
+        otherPhone.put("data", StringUtils.encode("{\"Mobile\":\"13800000000\",\"Pwd\":\"abc123\"}"));
+        HttpClient.post(this, "http://api.c.app.example//api/Account/Login", otherPhone, new CallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+        });
+        settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+    }
+
     @Test
     public void loggedInElsewhereBringsUpThePrompt() {
         login();
@@ -246,16 +260,7 @@ public class HomeTest extends AppTestBase {
         settle();
         assertTrue(prefs().getBoolean("login", false)); // still the current login: no prompt
 
-        HashMap<String, String> otherPhone = new HashMap<>(); // the same member logs in on another phone
-        otherPhone.put("data", StringUtils.encode("{\"Mobile\":\"13800000000\",\"Pwd\":\"abc123\"}"));
-        HttpClient.post(this, "http://api.c.app.example//api/Account/Login", otherPhone, new CallBack<String>() {
-            @Override
-            public void onSuccess(String result) {
-            }
-        });
-        settle();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        settle();
+        logInOnAnotherPhone();
         assertEquals(LoginStateDialogActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(prefs().getBoolean("login", true));
         assertNotNull(home);
@@ -271,16 +276,7 @@ public class HomeTest extends AppTestBase {
         settle();
         shadowOf(app()).clearNextStartedActivities();
 
-        HashMap<String, String> otherPhone = new HashMap<>();
-        otherPhone.put("data", StringUtils.encode("{\"Mobile\":\"13800000000\",\"Pwd\":\"abc123\"}"));
-        HttpClient.post(this, "http://api.c.app.example//api/Account/Login", otherPhone, new CallBack<String>() {
-            @Override
-            public void onSuccess(String result) {
-            }
-        });
-        settle();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        settle();
+        logInOnAnotherPhone();
         assertEquals(LoginStateDialogActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
     }
