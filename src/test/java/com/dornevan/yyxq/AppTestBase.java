@@ -56,7 +56,9 @@ public abstract class AppTestBase {
     /**
      * Runs the main looper until the stand-in has been quiet for a while and no answer is left to
      * deliver. The app's requests start on background threads, so a request the looper has just
-     * sent may not have arrived yet: quiet counts only from now on, and must hold for 200 ms.
+     * sent may not have arrived yet: quiet counts only from now on, and must hold for 200 ms. An
+     * answer the stand-in has sent may still be read and parsed on the app's request thread, so
+     * that thread must be waiting for work too.
      */
     protected void settle() {
         long start = System.currentTimeMillis();
@@ -65,7 +67,8 @@ public abstract class AppTestBase {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             long now = System.currentTimeMillis();
-            if (now - start >= 400 && standIn.backend.quiet(300) && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (now - start >= 400 && standIn.backend.quiet(300) && requestThreadWaits()
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
                 if (calmSince == 0) {
                     calmSince = now;
                 } else if (now - calmSince >= 200) {
@@ -82,6 +85,15 @@ public abstract class AppTestBase {
                 return;
             }
         }
+    }
+
+    private static boolean requestThreadWaits() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("HttpClient") && thread.getState() != Thread.State.WAITING) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Clicks a view and lets ButterKnife's debounce and the answers run. */
