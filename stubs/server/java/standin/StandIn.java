@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -72,28 +73,52 @@ public final class StandIn implements Closeable {
     private void relay(Socket client) throws Exception {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream(); // request line + headers
-            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
-                int b = in.read();
-                if (b < 0) {
-                    return;
-                }
-                head.write(b);
+            byte[] head = head(in);
+            if (head == null) {
+                return;
             }
-            boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            boolean connect = new String(head, StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
             try (Socket back = new Socket(LO, (connect ? https : http).getAddress().getPort())) {
                 if (connect) {
                     c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 } else {
-                    back.getOutputStream().write(plain(head.toByteArray()));
+                    back.getOutputStream().write(plain(head));
                 }
                 fork(() -> {
                     in.transferTo(back.getOutputStream());
                     back.shutdownOutput();
                 });
-                back.getInputStream().transferTo(c.getOutputStream());
+                InputStream answer = back.getInputStream();
+                if (!connect) {
+                    // the client must not keep this connection for its next request: it ends here
+                    byte[] status = head(answer);
+                    if (status == null) {
+                        return;
+                    }
+                    c.getOutputStream().write(withClose(new String(status, StandardCharsets.ISO_8859_1)));
+                }
+                answer.transferTo(c.getOutputStream());
             }
         }
+    }
+
+    /** The start line and headers of a message; null when the stream ends first. */
+    private static byte[] head(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+            int b = in.read();
+            if (b < 0) {
+                return null;
+            }
+            head.write(b);
+        }
+        return head.toByteArray();
+    }
+
+    /** A message head with "Connection: close" after its start line. */
+    private static byte[] withClose(String text) {
+        int eol = text.indexOf("\r\n");
+        return (text.substring(0, eol) + "\r\nConnection: close" + text.substring(eol)).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -111,8 +136,8 @@ public final class StandIn implements Closeable {
         for (char ch : text.substring(from, to).toCharArray()) {
             out.append(ch <= ' ' || ch > '~' || "\"<>\\^`{|}".indexOf(ch) >= 0 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
         }
-        out.append(text, to, eol).append("\r\nConnection: close").append(text.substring(eol));
-        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+        out.append(text.substring(to));
+        return withClose(out.toString());
     }
 
     /** Key material: the PKCS12 file the client trusts (javax.net.ssl.trustStore). */
