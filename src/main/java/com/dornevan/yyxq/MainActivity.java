@@ -21,7 +21,6 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
-import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -335,8 +334,6 @@ public class MainActivity extends BaseFragmentActivity implements HomeAdapter.On
         HashMap<String, String> map_new = new HashMap<>();
         map_new.put("data", StringUtils.encode(new Gson().toJson(map)));
         HttpClient.post(getApplicationContext(), params, map_new, new CallBack<MainClassificationRightBean>() {
-            // View.setOnScrollChangeListener exists only from API 23.
-            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onSuccess(MainClassificationRightBean result) {
                 // An empty response hides the section header and empties both lists.
@@ -416,9 +413,9 @@ public class MainActivity extends BaseFragmentActivity implements HomeAdapter.On
                     lv_menu.setAdapter(menuAdapter);
                     lv_home.setAdapter(homeAdapter);
                     updateGoodsNumber();
-                    lv_home.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                    lv_home.setOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
-                        public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             int current = 0;
                             int pos = 0;
                             if (lv_home.getChildAt(0) != null) {
