@@ -43,6 +43,7 @@ public class MySpecWindow extends PopupWindow implements View.OnClickListener{
     private String id;
     private HttpConn conn = new HttpConn();
     private String name;
+    private int added;
     public MySpecWindow(Activity activity, List<HashMap<String,String>> dataList, String name, String servicePrice, String id){
         this.activity = activity;
         this.dataList = dataList;
@@ -103,9 +104,14 @@ public class MySpecWindow extends PopupWindow implements View.OnClickListener{
         for (Map.Entry<String, List<SpecModel>> entry : specMap.entrySet()) {
             count += entry.getValue().size();
         }
-        if(selectMap.size()<count){
+        boolean loaded = true;
+        for(int i = 0;i < dataList.size();i++) {
+            loaded &= specMap.containsKey(dataList.get(i).get("ProductGuid"));
+        }
+        if(!loaded || selectMap.size()<count){
             Toast.makeText(activity,"请选择服务规格",Toast.LENGTH_SHORT).show();
         }else{
+            added = 0;
             for(int i = 0;i < dataList.size();i++) {
                 dataList.get(i).put("SpecificationName",getSpecificationName(dataList.get(i).get("ProductGuid")));
                 dataList.get(i).put("SpecificationValue",getSpecificationValue(dataList.get(i).get("ProductGuid")));
@@ -123,15 +129,18 @@ public class MySpecWindow extends PopupWindow implements View.OnClickListener{
             public void run() {
                 StringBuffer result = conn.postArray("/api/shoppingcartplusguid", "MemLoginID=" + name + "&ProductGuid=" + hashMap.get("ProductGuid") + "&BuyPrice=" + hashMap.get("ShopPrice") + "&BuyNumber=" + hashMap.get("BuyNumber")+ "&Attributes=&ExtensionAttriutes=&SpecificationName=" + hashMap.get("SpecificationName") + "&SpecificationValue=" + hashMap.get("SpecificationValue")+ "&RepertoryCount=" +hashMap.get("RepertoryCount"));
                 try {
-                    JSONObject object = new JSONObject(result.toString());
-                    hashMap.put("Guid",object.getString("shopcartguid"));
-                    if(dataList.indexOf(hashMap) == dataList.size() -1){
-                        Message msg = Message.obtain();
-                        msg.what = 1;
-                        handler.sendMessage(msg);
+                    JSONObject object = new JSONObject(String.valueOf(result));
+                    synchronized (MySpecWindow.this) {
+                        hashMap.put("Guid",object.getString("shopcartguid"));
+                        if(++added == dataList.size()){
+                            Message msg = Message.obtain();
+                            msg.what = 1;
+                            handler.sendMessage(msg);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
@@ -148,6 +157,8 @@ public class MySpecWindow extends PopupWindow implements View.OnClickListener{
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(it);
                 MySpecWindow.this.dismiss();
+            }else if(msg.what == 2){
+                Toast.makeText(activity,"添加失败",Toast.LENGTH_SHORT).show();
             }
         }
     };

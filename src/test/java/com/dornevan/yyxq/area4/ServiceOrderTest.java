@@ -1,6 +1,7 @@
 package com.dornevan.yyxq.area4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
 
 /** A service order to the door with time and coupon; a maintenance package with a swapped product and specs. */
 public class ServiceOrderTest extends Area4Base {
@@ -156,15 +159,21 @@ public class ServiceOrderTest extends Area4Base {
         }
     }
 
+    /** The small maintenance package's page, as the car-service list opens it. */
+    private MaintainDetail maintenancePackage() {
+        MaintainDetail a = Robolectric.buildActivity(MaintainDetail.class, new Intent(app(), MaintainDetail.class)
+                .putExtra("id", "mp-01").putExtra("name", "小保养套餐").putExtra("servicePrice", "80")).setup().get();
+        settle();
+        lastStarted();
+        return a;
+    }
+
     @Test
     public void maintenancePackageWithASwappedProductAndSpecsIsOrdered() {
         login();
         standIn.backend.db.table("addresses").add(standin.Db.obj("Guid", "a-9", "MemLoginID", "13800000000", "Name", "测试会员",
                 "Mobile", "13800000000", "Area", "湖北省武汉市洪山区珞喻路1号", "Postalcode", "430070", "IsDefault", 1));
-        MaintainDetail a = Robolectric.buildActivity(MaintainDetail.class, new Intent(app(), MaintainDetail.class)
-                .putExtra("id", "mp-01").putExtra("name", "小保养套餐").putExtra("servicePrice", "80")).setup().get();
-        settle();
-        lastStarted();
+        MaintainDetail a = maintenancePackage();
         ListView list = a.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("￥ 293.50", text(a.getWindow().getDecorView(), R.id.total));
@@ -226,6 +235,34 @@ public class ServiceOrderTest extends Area4Base {
             specs.add(row.get("SpecificationValue").getAsString());
         }
         assertTrue(specs.toString(), specs.containsAll(java.util.Arrays.asList("10W-40|4L", "标准型")));
+    }
+
+    @Test
+    public void aPackageConfirmedWhenItsSpecsCouldNotLoadAsksForThem() throws Exception {
+        login();
+        MaintainDetail a = maintenancePackage();
+        standIn.close();
+        click(a.findViewById(R.id.toBuy));
+        PopupWindow window = shadowOf(app()).getLatestPopupWindow();
+        productRows(window);
+        click(window.getContentView().findViewById(R.id.sure));
+        standIn = StandIn.start();
+        assertEquals("请选择服务规格", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPackageProductTheCartRefusesIsReportedAndNoOrderOpens() {
+        login();
+        MaintainDetail a = maintenancePackage();
+        click(a.findViewById(R.id.toBuy));
+        PopupWindow window = shadowOf(app()).getLatestPopupWindow();
+        for (View product : productRows(window)) {
+            chooseFirstSpecs(product);
+        }
+        standIn.backend.db.table("products").remove(standIn.backend.db.find("products", "Guid", "p-0101")); // the first of the two
+        click(window.getContentView().findViewById(R.id.sure));
+        assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
+        assertNull(lastStarted());
     }
 
     @Test
