@@ -103,6 +103,9 @@ public class ChooseCouponFragment extends DialogFragment implements ChooseCoupon
         HttpClient.get(getActivity(), params, new CallBack<StoreHomeCouponBean>() {
             @Override
             public void onSuccess(StoreHomeCouponBean res) {
+                if (!isAdded()) { // closed before the answer came
+                    return;
+                }
                 // An empty list hides the bottom bar and title and shows the no-coupon image. A
                 // null data list throws.
                 if (res.getData().size() == 0) {

@@ -27,7 +27,7 @@ public class ShoppingCartBean implements Parcelable {
     }
 
     /**
-     * One cart row. Its parcel form is a fixed sequence of 21 values: strings, ints and doubles in
+     * One cart row. Its parcel form is a fixed sequence of 30 values: strings, ints and doubles in
      * the order written by writeToParcel.
      */
     public static class ShoppingCart implements Parcelable {
@@ -183,6 +183,15 @@ public class ShoppingCartBean implements Parcelable {
             SpecificationValue = in.readString();
             RepertoryCount = in.readInt();
             SubstationID = in.readString();
+            OilCard = in.readString();
+            ProductTag = in.readString();
+            VoucherGuid = in.readString();
+            VoucherMoney = in.readString();
+            SellerMsg = in.readString();
+            Express = in.readString();
+            Surface = in.readString();
+            Ems = in.readString();
+            Postage = in.readString();
         }
 
         public void setGuid(String Guid) {
@@ -384,6 +393,15 @@ public class ShoppingCartBean implements Parcelable {
             parcel.writeString(SpecificationValue);
             parcel.writeInt(RepertoryCount);
             parcel.writeString(SubstationID);
+            parcel.writeString(OilCard);
+            parcel.writeString(ProductTag);
+            parcel.writeString(VoucherGuid);
+            parcel.writeString(VoucherMoney);
+            parcel.writeString(SellerMsg);
+            parcel.writeString(Express);
+            parcel.writeString(Surface);
+            parcel.writeString(Ems);
+            parcel.writeString(Postage);
         }
 
         /**

@@ -1,10 +1,13 @@
 package com.dornevan.yyxq.area2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -39,27 +42,36 @@ public class CheckoutTest extends Area2Base {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    /** One oil of shop 1 bought now, as the product page hands it to the order. */
+    private static ArrayList<ShoppingCartBean.ShoppingCart> oilBoughtNow() {
+        return new ArrayList<>(new Gson().fromJson("{\"shoppingCart\":[{\"Guid\":\"b1\",\"ProductGuid\":\"p-0101\","
+                + "\"Name\":\"全合成机油 5W-30 4L\",\"ShopPrice\":258.0,\"BuyPrice\":258.0,\"BuyNumber\":1,\"ShopID\":\"1\",\"ShopName\":\"武汉一号店\","
+                + "\"SpecificationName\":\"\",\"SpecificationValue\":\"\",\"RepertoryCount\":50,\"SubstationID\":\"wh01\"}]}",
+                ShoppingCartBean.class).getShoppingCart());
+    }
+
+    private static ChooseCouponFragment couponChoice(ConfirmOrderActivity a) {
+        ChooseCouponFragment choose = null;
+        for (Fragment f : a.getFragmentManager().getFragments()) {
+            choose = f instanceof ChooseCouponFragment ? (ChooseCouponFragment) f : choose;
+        }
+        return choose;
+    }
+
     @Test
     public void buyNowWithPostageAndAChosenCouponIsSubmittedAndGoesToPayment() {
         login();
         hasAddress();
         holds("v-0001"); // platform, 20 off from 200
         holds("v-0101"); // shop 1, 10 off from 100
-        ArrayList<ShoppingCartBean.ShoppingCart> bought = new ArrayList<>(new Gson().fromJson("{\"shoppingCart\":[{\"Guid\":\"b1\",\"ProductGuid\":\"p-0101\","
-                + "\"Name\":\"全合成机油 5W-30 4L\",\"ShopPrice\":258.0,\"BuyPrice\":258.0,\"BuyNumber\":1,\"ShopID\":\"1\",\"ShopName\":\"武汉一号店\","
-                + "\"SpecificationName\":\"\",\"SpecificationValue\":\"\",\"RepertoryCount\":50,\"SubstationID\":\"wh01\"}]}",
-                ShoppingCartBean.class).getShoppingCart());
-        ConfirmOrderActivity a = confirm(new Intent(app(), ConfirmOrderActivity.class).putExtra("productModel", bought)
+        ConfirmOrderActivity a = confirm(new Intent(app(), ConfirmOrderActivity.class).putExtra("productModel", oilBoughtNow())
                 .putExtra("Type", "8").putExtra("Phone", "027-87654321").putExtra("ProductCategoryCode", "001001"));
         assertEquals("￥20.00", text(a, R.id.tv_freight)); // EMS of shop 1 below its free-postage amount
         assertEquals("￥20.00", text(a, R.id.tv_coupon)); // the first usable coupon is applied
         assertEquals("￥258.00", text(a, R.id.tv_total));
         ListView rows = a.findViewById(R.id.listView);
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_coupon));
-        ChooseCouponFragment choose = null;
-        for (Fragment f : a.getFragmentManager().getFragments()) {
-            choose = f instanceof ChooseCouponFragment ? (ChooseCouponFragment) f : choose;
-        }
+        ChooseCouponFragment choose = couponChoice(a);
         RecyclerView coupons = choose.getView().findViewById(R.id.recyclerView);
         assertEquals(2, rows(coupons));
         click(row(coupons, 1));
@@ -72,6 +84,43 @@ public class CheckoutTest extends Area2Base {
         JsonObject order = standIn.backend.db.find("orders", "OrderNumber", pay.getStringExtra("OrderNumber"));
         assertEquals("held-v-0101", order.get("VoucherGuid").getAsString());
         assertEquals(0, order.get("PaymentStatus").getAsInt());
+    }
+
+    @Test
+    public void theCouponChoiceClosedBeforeItsCouponsArriveKeepsTheOrder() {
+        login();
+        hasAddress();
+        holds("v-0001");
+        ConfirmOrderActivity a = confirm(new Intent(app(), ConfirmOrderActivity.class).putExtra("productModel", oilBoughtNow())
+                .putExtra("Type", "8").putExtra("Phone", "027-87654321").putExtra("ProductCategoryCode", "001001"));
+        ListView rows = a.findViewById(R.id.listView);
+        synchronized (standIn.backend.db) { // the stand-in answers only once the choice is closed
+            rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_coupon).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            couponChoice(a).dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertEquals("￥20.00", text(a, R.id.tv_coupon));
+    }
+
+    @Test
+    public void aBoughtRowKeepsItsVoucherPostageAndMessageThroughAParcel() {
+        ShoppingCartBean.ShoppingCart row = oilBoughtNow().get(0);
+        row.setOilCard("1000111122223333444");
+        row.setProductTag("油卡充值");
+        row.setVoucherGuid("v-0101");
+        row.setVoucherMoney("10");
+        row.setSellerMsg("工作日送货");
+        row.setExpress("10.00");
+        row.setSurface("15.00");
+        row.setEms("20.00");
+        row.setPostage("20.00");
+        Parcel parcel = Parcel.obtain();
+        row.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(new Gson().toJson(row), new Gson().toJson(ShoppingCartBean.ShoppingCart.CREATOR.createFromParcel(parcel)));
+        parcel.recycle();
     }
 
     @Test
