@@ -63,6 +63,9 @@ public class ConsumptionGiftFragment extends Fragment {
         HttpClient.getStr(getActivity(), url, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) { // left before the answer came
+                    return;
+                }
                 Type type = new TypeToken<List<ConsumptionGiftBean>>() {}.getType();
                 list= (List<ConsumptionGiftBean>) new Gson().fromJson(result.toString(), type);
                 if(list.size()==0){

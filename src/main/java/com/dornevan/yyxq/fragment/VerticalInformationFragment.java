@@ -318,6 +318,9 @@ public class VerticalInformationFragment extends Fragment implements PageBehavio
         HttpClient.get(getActivity(), params, new CallBack<CouponsListModel>() {
             @Override
             public void onSuccess(CouponsListModel result) {
+                if (!isAdded()) { // left before the answer came
+                    return;
+                }
                 if (couponsList.size() > 0) {
                     couponsList.clear();
                 }
@@ -370,6 +373,9 @@ public class VerticalInformationFragment extends Fragment implements PageBehavio
         HttpClient.get(getActivity(), params, new CallBack<ProductCommentBean>() {
             @Override
             public void onSuccess(ProductCommentBean result) {
+                if (!isAdded()) { // left before the answer came
+                    return;
+                }
                 if (result.getCount() == 0) {
                     return;
                 }
@@ -416,6 +422,9 @@ public class VerticalInformationFragment extends Fragment implements PageBehavio
         HttpClient.get(getActivity(), url, new CallBack<CommodityDetailsBean>() {
             @Override
             public void onSuccess(CommodityDetailsBean result) {
+                if (!isAdded()) { // left before the answer came
+                    return;
+                }
                 nowLatitude = result.getProductInfo().getLatitude();
                 nowLongitude = result.getProductInfo().getLongitude();
                 productInfo = result.getProductInfo();
@@ -552,6 +561,9 @@ public class VerticalInformationFragment extends Fragment implements PageBehavio
         HttpClient.get(getActivity(), params, new CallBack<ShopDetailsBean>() {
             @Override
             public void onSuccess(ShopDetailsBean result) {
+                if (!isAdded()) { // left before the answer came
+                    return;
+                }
                 ShopDetailsBean.Shop Shop = result.getShop();
                 tvShopName.setText(Shop.getShopName());
                 tv_shopName.setText(Shop.getShopName());
@@ -601,6 +613,9 @@ public class VerticalInformationFragment extends Fragment implements PageBehavio
         HttpClient.post(getActivity(), url, new_map, new CallBack<RelevantGoodsBean>() {
             @Override
             public void onSuccess(RelevantGoodsBean result) {
+                if (!isAdded()) { // left before the answer came
+                    return;
+                }
                 List<RelevantGoodsBean.DataBean> GoodsBean = result.getData();
                 List<RelevantGoodsBean.DataBean> data = new ArrayList<>();
                 for (int i = 0; i < GoodsBean.size(); i++) {

@@ -39,6 +39,15 @@ public class GiftsTest extends Area2Base {
     }
 
     @Test
+    public void leavingBeforeTheGiftCouponsArriveClosesQuietly() {
+        login();
+        synchronized (standIn.backend.db) { // the stand-in answers only once the screen is gone
+            Robolectric.buildActivity(ConsumptionGiftActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
+    }
+
+    @Test
     public void theAdCarouselShowsEveryAdAndItsFirstLinkOpensTheProductList() {
         Activity host = Robolectric.buildActivity(ProductInfoActivity.class).setup().get();
         GiftDialogFragment dialog = new GiftDialogFragment();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The product page, favourites and sharing, spec choice, comments. */
@@ -47,6 +49,24 @@ public class ProductDetailTest extends Area2Base {
         ProductInfoActivity page = Robolectric.buildActivity(ProductInfoActivity.class, info).setup().get();
         String html = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("全合成机油，长效保护发动机。"));
+    }
+
+    @Test
+    public void leavingAProductBeforeItsShopCommentsAndRelatedGoodsArriveClosesQuietly() throws Exception {
+        ActivityController<CommodityDetailsActivity> page;
+        synchronized (standIn.backend.db) { // the product's own answer waits until the page is up
+            page = Robolectric.buildActivity(CommodityDetailsActivity.class,
+                    new Intent(app(), CommodityDetailsActivity.class).putExtra("guid", "p-0101")).setup();
+        }
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(20);
+        }
+        synchronized (standIn.backend.db) { // the tabs' answers wait until the page is gone
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.get().getSupportFragmentManager().getFragments().size() > 0);
+            page.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
