@@ -64,6 +64,12 @@ public class BindingPlateNumberActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), result.getInfo(), Toast.LENGTH_SHORT).show();
                 }
             }
+
+            @Override
+            public void onFailure(String message) {
+                super.onFailure(message);
+                dialog.dismiss();
+            }
         });
     }
 

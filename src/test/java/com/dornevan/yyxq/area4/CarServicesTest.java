@@ -1,6 +1,7 @@
 package com.dornevan.yyxq.area4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
 
 /** The oil-change card with car model and oil, plate binding, service-card records and the free car wash. */
 public class CarServicesTest extends Area4Base {
@@ -139,6 +142,18 @@ public class CarServicesTest extends Area4Base {
         confirmDialog();
         assertEquals("车牌号已绑定,不可修改", ShadowToast.getTextOfLatestToast());
         assertEquals("京A12345", member().get("LicensePlateNumber").getAsString());
+    }
+
+    @Test
+    public void aPlateBindingThatCannotReachTheServerLetsGoOfTheScreen() throws Exception {
+        login();
+        BindingPlateNumberActivity a = start(BindingPlateNumberActivity.class, new Intent(app(), BindingPlateNumberActivity.class));
+        ((EditText) a.findViewById(R.id.et_car_number)).setText("A12345");
+        standIn.close();
+        click(a.findViewById(R.id.bt_preservation));
+        confirmDialog();
+        standIn = StandIn.start();
+        assertFalse(a.dialog.isShowing());
     }
 
     @Test
