@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -16,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -35,6 +38,8 @@ public final class Backend implements HttpHandler {
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long last = System.currentTimeMillis();
     private final byte[] png = placeholder();
+    /** The paths that came in plain HTTP, not through the TLS front. */
+    public final Set<String> plain = ConcurrentHashMap.newKeySet();
 
     Backend() {
         HomeRoutes.register(this);
@@ -81,6 +86,9 @@ public final class Backend implements HttpHandler {
         }
         int q = uri.indexOf('?');
         String path = (q < 0 ? uri : uri.substring(0, q)).replaceAll("/+", "/");
+        if (!(ex instanceof HttpsExchange)) {
+            plain.add(path);
+        }
         String method = ex.getRequestMethod();
         byte[] body = ex.getRequestBody().readAllBytes();
         String lower = path.toLowerCase();

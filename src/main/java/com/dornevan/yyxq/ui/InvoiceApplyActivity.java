@@ -314,7 +314,7 @@ public class InvoiceApplyActivity extends BaseActivity {
     }
 
     private void postData(final int tag) {
-        String url = "http://api.shop.example/api/CommitInvoiceApply";
+        String url = "https://api.shop.example/api/CommitInvoiceApply";
         final HashMap<String, String> map = new HashMap<>();
         map.put("MemLoginID", name);
         map.put("OrderInfoGuid", orderGuid);

@@ -154,7 +154,7 @@ public class PaymentActivity extends BaseActivity {
         map.put("TradeID", tradeId == null ? "" : tradeId);
         map.put("payNumber", payNumber);
         showLoadDialog();
-        HttpClient.post(this, "http://api.shop.example//api/payment/balance", map, new CallBack<Result2Bean>() {
+        HttpClient.post(this, "https://api.shop.example//api/payment/balance", map, new CallBack<Result2Bean>() {
             @Override
             public void onSuccess(Result2Bean result) {
                 hideLoadDialog();

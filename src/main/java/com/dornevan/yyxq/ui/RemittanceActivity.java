@@ -138,7 +138,7 @@ public class RemittanceActivity extends BaseActivity {
         } else if (dataBean == null) {
             ToastUtils.toastL(getApplicationContext(), "汇款信息未加载，请稍后再试");
         } else {
-            String url = "http://api.shop.example/api/order/OfflinePay/" + orderNumber;
+            String url = "https://api.shop.example/api/order/OfflinePay/" + orderNumber;
 
             HashMap<String, String> map = new HashMap<>();
             map.put("MemLoginID", name);       //用户名

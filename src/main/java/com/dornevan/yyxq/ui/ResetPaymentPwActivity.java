@@ -84,7 +84,7 @@ public class ResetPaymentPwActivity extends BaseActivity {
     }
 
     private void editPayment(String res) {
-        String url = "http://api.shop.example//api/updatepaypwd/?MemLoginID="
+        String url = "https://api.shop.example//api/updatepaypwd/?MemLoginID="
                 + name +
                 "&PayPwd=" + res;
         showLoadDialog();

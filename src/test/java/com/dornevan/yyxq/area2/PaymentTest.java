@@ -1,6 +1,7 @@
 package com.dornevan.yyxq.area2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class PaymentTest extends Area2Base {
         assertEquals(1, order().get("PaymentStatus").getAsInt());
         assertEquals(1, order().get("OderStatus").getAsInt());
         assertEquals(171.0, member().get("AdvancePayment").getAsDouble(), 0.001);
+        assertFalse(standIn.backend.plain.contains("/api/payment/balance"));
     }
 
     @Test
@@ -88,5 +90,6 @@ public class PaymentTest extends Area2Base {
         click(a.findViewById(R.id.tv_commit));
         assertEquals("交易成功", ShadowToast.getTextOfLatestToast());
         assertEquals("线下支付", order().get("PaymentName").getAsString());
+        assertFalse(standIn.backend.plain.contains("/api/order/OfflinePay/" + ORDER));
     }
 }

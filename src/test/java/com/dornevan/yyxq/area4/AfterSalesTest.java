@@ -1,6 +1,7 @@
 package com.dornevan.yyxq.area4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -90,6 +91,7 @@ public class AfterSalesTest extends Area4Base {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", standIn.backend.db.find("invoices", "OrderInfoGuid", "o-07").get("InvoiceType").getAsString());
         assertEquals("13912345678", prefs().getString("RegisterPhone", ""));
+        assertFalse(standIn.backend.plain.contains("/api/CommitInvoiceApply"));
     }
 
     @Test

@@ -190,6 +190,7 @@ public class AccountTest extends Area5Base {
         clickOn(r, R.id.bt_submit);
         assertEquals("654321", Db.str(member(MEMBER), "PayPwd"));
         assertEquals(1, resultCode(r));
+        assertFalse(standIn.backend.plain.contains("/api/updatepaypwd/"));
     }
 
     @Test
